@@ -1,0 +1,7 @@
+package com.jalravio.fashionear.event;
+
+/**
+ * Marker event with no data. Only its type matters to subscribers.
+ */
+public class ChangePlayModePopEvent {
+}

@@ -1,0 +1,11 @@
+package com.jalravio.fashionear.event;
+
+/**
+ * Marker event with no data. Only its type matters to subscribers.
+ */
+public class ClearDataEvent {
+
+    public ClearDataEvent() {
+    }
+
+}

@@ -1,0 +1,8 @@
+package com.jalravio.fashionear.event;
+
+/**
+ * Marker event with no data. Only its type matters to subscribers.
+ */
+public class JumpMoreGDListEvent {
+
+}

@@ -1,0 +1,89 @@
+package com.jalravio.fashionear.new_frag;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.jalravio.fashionear.R;
+import com.jalravio.fashionear.event.JumpListEvent;
+import com.jalravio.fashionear.utils.RxBus;
+
+import me.yokeyword.fragmentation.SupportFragment;
+
+import rx.Subscription;
+import rx.functions.Action1;
+
+/**
+ * Container whose root is TjbFrag. It handles the navigation among TjbFrag, TjbBeforFrag,
+ * TjbListFrag and LookMoreFrag.
+ */
+public class ContainerTjbFrag extends SupportFragment {
+    private FrameLayout frag_container;
+    Subscription mSubscription;
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.frag_container, container, false);
+        frag_container=view.findViewById(R.id.framelayout);
+        loadRootFragment(R.id.framelayout,new TjbFrag());
+        initRxbus();
+        return view;
+    }
+
+    private void initRxbus() {
+        // ContainerFrag subscribes to the same event type and also handles "tjb_to_beforetjh" and
+        // "before_tjb_to_beforetjh", so one post can be acted on by both containers while both
+        // views exist.
+        mSubscription= RxBus.getInstance().toObservable(JumpListEvent.class).subscribe(new Action1<JumpListEvent>() {
+            @Override
+            public void call(JumpListEvent jumpListEvent) {
+                String from=jumpListEvent.getFrom();
+                SupportFragment frag=null;
+                if(from.equals("tjb_to_beforetjh")){
+                    frag=TjbBeforFrag.newInstance(jumpListEvent.getRecommendEntity());
+                    findChildFragment(TjbFrag.class).startForResult(frag,108);
+                }else if(from.equals("before_tjb_to_beforetjh")){
+                    frag=TjbBeforFrag.newInstance(jumpListEvent.getRecommendEntity());
+                    findChildFragment(TjbBeforFrag.class).startForResult(frag,109);
+                }else if("before_to_reason".equals(from)){
+                    frag=LookMoreFrag.newInstance(jumpListEvent.getTopBean());
+                    findChildFragment(TjbBeforFrag.class).start(frag);
+                }else if("tjb_to_reason".equals(from)){
+                    frag=LookMoreFrag.newInstance(jumpListEvent.getTopBean());
+                    findChildFragment(TjbFrag.class).start(frag);
+                }else if("tjb_to_list".equals(from)){
+                    frag=new TjbListFrag();
+                    // SINGLETOP reuses a TjbListFrag already on top rather than stacking a second
+                    // one.
+                    findChildFragment(TjbFrag.class).start(frag,SupportFragment.SINGLETOP);
+                }else if("before_to_list".equals(from)){
+                    frag=new TjbListFrag();
+                    // startWithPop swaps the current page for the new one, so the list and before
+                    // pages replace each other rather than piling up.
+                    findChildFragment(TjbBeforFrag.class).startWithPop(frag);
+                }else if("tjb_list_to_tjb_before".equals(from)){
+                    frag=TjbBeforFrag.newInstance(jumpListEvent.getRecommendEntity());
+                    findChildFragment(TjbListFrag.class).startWithPop(frag);
+                }
+                // The pushed fragment stays on the manager's stack even when startWithPop removed
+                // the page it replaced.
+                if(frag!=null) {
+                    FragStackManager.getInstance().push(frag);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(!mSubscription.isUnsubscribed()){
+            mSubscription.unsubscribe();
+        }
+    }
+}

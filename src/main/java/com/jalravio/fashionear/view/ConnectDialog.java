@@ -1,0 +1,8 @@
+package com.jalravio.fashionear.view;
+
+import androidx.appcompat.app.AlertDialog;
+
+public class ConnectDialog  {
+
+    private AlertDialog alertDialog;
+}

@@ -1,0 +1,7 @@
+package com.jalravio.fashionear.view;
+
+/**
+ * Has no members.
+ */
+public class PlayingView {
+}
