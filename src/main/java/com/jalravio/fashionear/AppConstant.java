@@ -31,6 +31,10 @@ public class AppConstant {
     /** 文件名称 */
     public static final String FILE_NAME = "file_name";
 
+    /** 服务器地址: 系统属性 fashionear.server 可改为本机的替代服务器, 只读一次 */
+    public static final String SERVER = System.getProperty("fashionear.server", "http://203.0.113.10:8080");
+    public static final String SERVER_1 = System.getProperty("fashionear.server", "http://203.0.113.1:8080");
+
     /** 是否需要显示隐私设置标识 */
     public static final String NEED_SHOW_PRIVACY = "need_show_privacy";
 	

@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.VolltyUpData;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -28,7 +29,7 @@ import org.json.JSONObject;
 public class UpLoadUtils {
     private Map<String, String> map;
     private Map<String, File> upfile;
-    StringBuffer url = new StringBuffer("http://203.0.113.10:8080/chaoerAppTest/uploadpic");
+    StringBuffer url = new StringBuffer(AppConstant.SERVER + "/chaoerAppTest/uploadpic");
     private byte[] multipartBody;
     /**
      * The boundary is fixed when the instance is created, so every request from one instance

@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.activity;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -88,7 +89,7 @@ public class CheckLikeActivity extends AppCompatActivity implements View.OnClick
     void initData() {
         mUserId = UserIsLogin.getUserId(this);
         // The URL is left open after "&key=" so addCheck can append the chosen interests.
-        mSb = new StringBuffer("http://203.0.113.10:8080/chaoerAppTest/user/addinterest?");
+        mSb = new StringBuffer(AppConstant.SERVER + "/chaoerAppTest/user/addinterest?");
         mSb.append("userId=").append(mUserId).append("&key=");
         mList = new ArrayList<>();
     }

@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.activity;
+import com.jalravio.fashionear.AppConstant;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -125,7 +126,7 @@ public class FeedBackActivity extends BaseFragment implements View.OnClickListen
         mMap.put("userId", StringLoginModel.getUserId(this.getContext()) + "");
         mMap.put("content", mFeedbackText.getText().toString());
         mQueue = Volley.newRequestQueue(this.getContext());
-        String url = "http://203.0.113.10:8080/chaoerAppTest//feedback";
+        String url = AppConstant.SERVER + "/chaoerAppTest//feedback";
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {

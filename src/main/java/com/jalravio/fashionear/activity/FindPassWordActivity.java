@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.activity;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -34,7 +35,7 @@ import org.json.JSONObject;
 public class FindPassWordActivity extends BaseActivity implements View.OnClickListener {
 
     private String mPhoneNum;
-    private StringBuffer stringBuffer = new StringBuffer("http://203.0.113.10:8080/appTest//checkcode?");
+    private StringBuffer stringBuffer = new StringBuffer(AppConstant.SERVER + "/appTest//checkcode?");
     private final int TIMES = 1;
     private final int TIMES_OK = 2;
     private int secondsLeft = 60;
@@ -108,7 +109,7 @@ public class FindPassWordActivity extends BaseActivity implements View.OnClickLi
                         mHandler.sendEmptyMessage(TIMES);
                         Map<String, String> params = new HashMap<String, String>();
                         params.put("phone", mPhoneNum);
-                        UserIsLogin.getCode("http://203.0.113.10:8080/appTest/sendmessage", FindPassWordActivity.this, params);
+                        UserIsLogin.getCode(AppConstant.SERVER + "/appTest/sendmessage", FindPassWordActivity.this, params);
                     }
                 } else {
                     Toast.makeText(FindPassWordActivity.this, "请输入正确的手机号", Toast.LENGTH_SHORT).show();

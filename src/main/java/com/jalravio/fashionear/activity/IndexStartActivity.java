@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.activity;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -67,7 +68,7 @@ public class IndexStartActivity extends AppCompatActivity {
     void loadDat() {
 
         RequestQueue requestQueue01 = Volley.newRequestQueue(this);
-        JsonObjectRequest jsonObjectRequest01 = new JsonObjectRequest("http://203.0.113.10:8080/appTest//startad", new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest01 = new JsonObjectRequest(AppConstant.SERVER + "/appTest//startad", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {

@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.activity;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -144,7 +145,7 @@ public class LoginActivity extends AppCompatActivity{
         value = new HashMap<>();
         value.put("uid", uid);
         value.put("type", mType + "");
-        StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10:8080/chaoerAppTest/login/third", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, AppConstant.SERVER + "/chaoerAppTest/login/third", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 if (dialog != null) {
@@ -311,7 +312,7 @@ public class LoginActivity extends AppCompatActivity{
      */
     private void login() {
         mloginProbar.setVisibility(View.VISIBLE);
-        StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10:8080/chaoerAppTest/login/phone", new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, AppConstant.SERVER + "/chaoerAppTest/login/phone", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 mloginProbar.setVisibility(View.GONE);

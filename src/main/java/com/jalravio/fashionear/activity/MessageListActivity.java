@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.activity;
+import com.jalravio.fashionear.AppConstant;
 
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -72,7 +73,7 @@ public class MessageListActivity extends Fragment implements View.OnClickListene
         if (mQueue == null){
             mQueue = Volley.newRequestQueue(getContext());
         }
-        JsonObjectRequest request = new JsonObjectRequest("http://203.0.113.10:8080/chaoerAppTest/user/sysid?sysId="+index, new Response.Listener<JSONObject>() {
+        JsonObjectRequest request = new JsonObjectRequest(AppConstant.SERVER + "/chaoerAppTest/user/sysid?sysId="+index, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
             }
@@ -117,7 +118,7 @@ public class MessageListActivity extends Fragment implements View.OnClickListene
         //横幅文字
         mBarText.setText(R.string.my_system_messages);
         //获取数据
-        mURL = new StringBuffer("http://203.0.113.10:8080/chaoerAppTest/user/sysmes?");
+        mURL = new StringBuffer(AppConstant.SERVER + "/chaoerAppTest/user/sysmes?");
         mURL.append("userId=").append(StringLoginModel.getUserId(getContext()));
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(mURL.toString(), new Response.Listener<JSONObject>() {
             @Override

@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.activity;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -95,7 +96,7 @@ public class ModifyPassWordActivity extends AppCompatActivity implements View.On
                     params.put("phone", mPhone);
                     params.put("newPwd", mNewPass);
                     if (mNewPass.equals(mOldPass)) {
-                        StringRequest modifyPassWordQuest = new StringRequest(Request.Method.POST, "http://203.0.113.10:8080/chaoerAppTest//login/changepwd", new Response.Listener<String>() {
+                        StringRequest modifyPassWordQuest = new StringRequest(Request.Method.POST, AppConstant.SERVER + "/chaoerAppTest//login/changepwd", new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 try {

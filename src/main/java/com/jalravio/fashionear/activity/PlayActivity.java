@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.activity;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -115,7 +116,7 @@ public class PlayActivity extends BaseActivity implements SingleMediaPlayer.OnMu
     private List<MusicEntity> mMusicEntityList;
     private boolean isCollect =false;
     private Gson mGson=new Gson();
-    private StringBuffer mSb=new StringBuffer("http://203.0.113.1:8080/chaoerAppTest/music/musicid?");
+    private StringBuffer mSb=new StringBuffer(AppConstant.SERVER_1 + "/chaoerAppTest/music/musicid?");
     private int mIsCollect=0;
     /**
      * Receives the collect state from the network callbacks in reData() and guess(). arg1 of 1
@@ -398,7 +399,7 @@ public class PlayActivity extends BaseActivity implements SingleMediaPlayer.OnMu
             startActivity(new Intent(this,CheckLikeActivity.class));
             return;
         }
-        mSb=new StringBuffer("http://203.0.113.1:8080/chaoerAppTest/user/interest?")
+        mSb=new StringBuffer(AppConstant.SERVER_1 + "/chaoerAppTest/user/interest?")
                 .append("userId=").append(mUserId);
         JsonObjectRequest request=new JsonObjectRequest(mSb.toString(), new Response.Listener<JSONObject>() {
             @Override
@@ -468,7 +469,7 @@ public class PlayActivity extends BaseActivity implements SingleMediaPlayer.OnMu
                             mPlayLike.setSelected(false);
                             // The local state is flipped before the network call, so the button
                             // changes at once whatever the server replies.
-                            DrawStart.postCollect(StringLoginModel.getAddCollectUrl(mMusicEntity, mUserId), this);
+                            DrawStart.postCollect(StringLoginModel.getRemoveCollectUrl(mMusicEntity, mUserId), this);
                         } else {
                             Intent intent = new Intent();
                             intent.setAction("like");
@@ -479,7 +480,7 @@ public class PlayActivity extends BaseActivity implements SingleMediaPlayer.OnMu
                             mMusicEntity.setColle(true);
                             mMedia.upMusic(mMusicEntity);
                             mPlayLike.setSelected(true);
-                            DrawStart.postCollect(StringLoginModel.getRemoveCollectUrl(mMusicEntity, mUserId), this);
+                            DrawStart.postCollect(StringLoginModel.getAddCollectUrl(mMusicEntity, mUserId), this);
                         }
                     }
                 } else {
@@ -633,7 +634,7 @@ public class PlayActivity extends BaseActivity implements SingleMediaPlayer.OnMu
         if (mMusicEntity != null) {
             // The builder is rebuilt on each call. Appending to the old one would chain a second
             // query onto the previous URL.
-            mSb=new StringBuffer("http://203.0.113.1:8080/chaoerAppTest/music/musicid?");
+            mSb=new StringBuffer(AppConstant.SERVER_1 + "/chaoerAppTest/music/musicid?");
             String url = mSb.append("musicId=")
                     .append(mMusicEntity.getMusicId() == 0 ? mMusicEntity.getId() : mMusicEntity.getMusicId())
                     .append("&userId=").append(mUserId)

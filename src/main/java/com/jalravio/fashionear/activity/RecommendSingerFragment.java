@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.activity;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -186,7 +187,7 @@ public class RecommendSingerFragment extends BaseFragment implements View.OnClic
         int userId = loginUser.getInt("userId", 0);
         mBarBackText.setText(R.string.string_search_singers);
         RequestQueue queue = Volley.newRequestQueue(getContext());
-        StringRequest request = new StringRequest("http://203.0.113.10:8080/chaoerAppTest/" + "singer/singerid?singerId=" + mSingerBean.getSingerId() + "&userId=" + userId  , new Response.Listener<String>() {
+        StringRequest request = new StringRequest(AppConstant.SERVER + "/chaoerAppTest/" + "singer/singerid?singerId=" + mSingerBean.getSingerId() + "&userId=" + userId  , new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

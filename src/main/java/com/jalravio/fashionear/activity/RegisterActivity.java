@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.activity;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -94,7 +95,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     public void run() {
                         phone = new HashMap<>();
                         phone.put("phone", mPhoneNum);
-                        StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10:8080/chaoerAppTest/sendmessage", new Response.Listener<String>() {
+                        StringRequest request = new StringRequest(Request.Method.POST, AppConstant.SERVER + "/chaoerAppTest/sendmessage", new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 try {
@@ -257,7 +258,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         map.put("phone", mPhoneNum);
                         map.put("password", mPassWord);
                         map.put("code", mCode);
-                        StringRequest request = new StringRequest(Request.Method.POST, "http://203.0.113.10:8080/chaoerAppTest/regist", new Response.Listener<String>() {
+                        StringRequest request = new StringRequest(Request.Method.POST, AppConstant.SERVER + "/chaoerAppTest/regist", new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {
                                 try {
@@ -296,7 +297,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 //点击获取验证码
                 if (UserIsLogin.isPhoneNum(this, mPhoneNum)) {
                     if (mRegisterGetCodeTv.getText().equals(getResources().getString(R.string.string_get_code))) {
-                        JsonObjectRequest objectRequest = new JsonObjectRequest("http://203.0.113.10:8080/chaoerAppTest/checkphone?phone=" + mPhoneNum, new Response.Listener<JSONObject>() {
+                        JsonObjectRequest objectRequest = new JsonObjectRequest(AppConstant.SERVER + "/chaoerAppTest/checkphone?phone=" + mPhoneNum, new Response.Listener<JSONObject>() {
 
                             @Override
                             public void onResponse(JSONObject response) {

@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.adapter;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.Context;
 import android.content.Intent;
@@ -106,12 +107,12 @@ public class DisCussAdapter  extends MineBaseFragment<Object> {
     }
 
     private void addAgree(){
-        StringBuffer stringBuffer = new StringBuffer("http://203.0.113.10:8080/chaoerAppTest/review/addagree?");
+        StringBuffer stringBuffer = new StringBuffer(AppConstant.SERVER + "/chaoerAppTest/review/addagree?");
         addOrDeleAgree(stringBuffer.append(mSB.toString()).toString());
     }
 
    private void deleAgree(){
-       StringBuffer stringBuffer = new StringBuffer("http://203.0.113.10:8080/chaoerAppTest/review/deleteagree?");
+       StringBuffer stringBuffer = new StringBuffer(AppConstant.SERVER + "/chaoerAppTest/review/deleteagree?");
        addOrDeleAgree(stringBuffer.append(mSB.toString()).toString());
     }
 

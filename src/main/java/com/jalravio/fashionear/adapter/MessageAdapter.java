@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.adapter;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.Context;
 import android.os.Parcel;
@@ -254,7 +255,7 @@ public class MessageAdapter extends MineBaseFragment<MessageAdapter.MMessage> {
         if (mQueue == null) {
             mQueue = Volley.newRequestQueue(context);
         }
-        String url = "http://203.0.113.10:8080/chaoerAppTest/user/sysid?sysId=" + sysId;
+        String url = AppConstant.SERVER + "/chaoerAppTest/user/sysid?sysId=" + sysId;
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(url, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.adapter;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.Context;
 import android.content.Intent;
@@ -105,14 +106,14 @@ public class SingleMusicAdapter extends MineBaseFragment {
                 musicInfoBean = (MusicEntity) mList.get(index);
 
                 if (musicInfoBean.isColle()) {
-                    mDele = new StringBuffer("http://203.0.113.10:8080/chaoerAppTest/user/deletecollect?").append("userId=").append(muUserId)
+                    mDele = new StringBuffer(AppConstant.SERVER + "/chaoerAppTest/user/deletecollect?").append("userId=").append(muUserId)
                             .append("&type=").append(1).append("&musicId=").append(musicInfoBean.getMusicId());
                     DrawStart.postCollect(mDele.toString(), context);
                     musicInfoBean.setColle(false);
                     mOff.updateMusicEntity(musicInfoBean.getId() == 0 ? musicInfoBean.getMusicId() : musicInfoBean.getId(), false);
                     mHostory.updateMusicEntity(musicInfoBean.getId() == 0 ? musicInfoBean.getMusicId() : musicInfoBean.getId(), false);
                 } else {
-                    stringBuffer = new StringBuffer("http://203.0.113.10:8080/chaoerAppTest/user/addcollect?").append("userId=").append(muUserId)
+                    stringBuffer = new StringBuffer(AppConstant.SERVER + "/chaoerAppTest/user/addcollect?").append("userId=").append(muUserId)
                             .append("&type=").append(1).append("&musicId=").append(musicInfoBean.getMusicId());
                     musicInfoBean.setColle(true);
                     mOff.updateMusicEntity(musicInfoBean.getId() == 0 ? musicInfoBean.getMusicId() : musicInfoBean.getId(), true);

@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.fragment;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.Context;
 import android.content.Intent;
@@ -261,7 +262,7 @@ public class AblumMessageFragment extends Fragment implements View.OnClickListen
         mQueue = Volley.newRequestQueue(getContext());
         // The album is requested with the current user id, so the response's isCollect reflects
         // that user.
-        String url = new StringBuffer().append("http://203.0.113.10:8080/appTest/album/albumid").append("?albumId=")
+        String url = new StringBuffer().append(AppConstant.SERVER + "/appTest/album/albumid").append("?albumId=")
                 .append(mAlbum.getAlbumId()).append("&userId=").append(UserIsLogin.getUserId(getContext())).toString();
         StringRequest request = new StringRequest(url, new Response.Listener<String>() {
             @Override
@@ -384,11 +385,11 @@ public class AblumMessageFragment extends Fragment implements View.OnClickListen
                     if (isColle == true) {
                         isColle = false;
                         mCollectnum--;
-                        DrawStart.postCollect(getUrl("http://203.0.113.10:8080/appTest/user/deletecollect?"), mQueue, getContext(), mRecommendGreenLike, isColle, mRecommendGreenLike, mCollectnum + "");
+                        DrawStart.postCollect(getUrl(AppConstant.SERVER + "/appTest/user/deletecollect?"), mQueue, getContext(), mRecommendGreenLike, isColle, mRecommendGreenLike, mCollectnum + "");
                     } else {
                         isColle = true;
                         mCollectnum++;
-                        DrawStart.postCollect(getUrl("http://203.0.113.10:8080/appTest/user/addcollect?"), mQueue, getContext(), mRecommendGreenLike, isColle, mRecommendGreenLike, mCollectnum + "");
+                        DrawStart.postCollect(getUrl(AppConstant.SERVER + "/appTest/user/addcollect?"), mQueue, getContext(), mRecommendGreenLike, isColle, mRecommendGreenLike, mCollectnum + "");
                     }
                 } else {
                     Intent _intent = new Intent(getActivity(), LoginActivity.class);

@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.fragment;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -347,7 +348,7 @@ public class FmFragment extends BaseFragment implements ViewPager.OnPageChangeLi
             entity.setTittle(getResources().getString(mTittle.get(i)));
             // The genre title is URL-encoded as the typeword query value, and the user id is
             // appended.
-            String url = "http://203.0.113.10:8080/chaoerAppTest/fm?typeword="+ URLEncoder.encode(getResources().getString(mTittle.get(i))) +"&userId="+mId;
+            String url = AppConstant.SERVER + "/chaoerAppTest/fm?typeword="+ URLEncoder.encode(getResources().getString(mTittle.get(i))) +"&userId="+mId;
             entity.setUrl(url);
             mFmEntities.add(entity);
         }
@@ -588,13 +589,13 @@ public class FmFragment extends BaseFragment implements ViewPager.OnPageChangeLi
                         isColle = false;
                         fmSc.setSelected(false);
 
-                        DrawStart.postCollect(StringLoginModel.getAddCollectUrl(mMusic,userId),getContext());
+                        DrawStart.postCollect(StringLoginModel.getRemoveCollectUrl(mMusic,userId),getContext());
 
                     }else{
                         isColle = true;
                         fmSc.setSelected(true);
 
-                        DrawStart.postCollect(StringLoginModel.getRemoveCollectUrl(mMusic,userId),getContext());
+                        DrawStart.postCollect(StringLoginModel.getAddCollectUrl(mMusic,userId),getContext());
 
                     }
                 }else{

@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.fragment;
+import com.jalravio.fashionear.AppConstant;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -207,7 +208,7 @@ public class HomeMoreSinger extends BaseFragment implements View.OnClickListener
         mBarText.setText(R.string.string_search_hot_singer);
         gson = new Gson();
         RequestQueue singer = Volley.newRequestQueue(getContext());
-        JsonObjectRequest singerObject = new JsonObjectRequest("http://203.0.113.10:8080/chaoerAppTest/musician/all", new Response.Listener<JSONObject>() {
+        JsonObjectRequest singerObject = new JsonObjectRequest(AppConstant.SERVER + "/chaoerAppTest/musician/all", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if(singPro==null) return;

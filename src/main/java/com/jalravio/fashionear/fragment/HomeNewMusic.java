@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.fragment;
+import com.jalravio.fashionear.AppConstant;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -153,7 +154,7 @@ public class HomeNewMusic extends BaseFragment implements AdapterView.OnItemClic
     }
     private void gatData(int page, int length) {
         queue = Volley.newRequestQueue(getContext());
-        StringRequest stringRequest = new StringRequest("http://203.0.113.10:8080/chaoerAppTest/music/allnewmusic" + "?page=" + page + "&rows=" + length, new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(AppConstant.SERVER + "/chaoerAppTest/music/allnewmusic" + "?page=" + page + "&rows=" + length, new Response.Listener<String>() {
             @Override
             public void onResponse(String msg) {
                 Log.e("加载",""+msg);

@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.fragment;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -194,7 +195,7 @@ public class MainFragment extends Fragment implements MainActivity.OnRefreshUILi
         } else
             return;
 
-        StringRequest stringRequest = new StringRequest("http://203.0.113.10:8080/chaoerAppTest/index", new Response.Listener<String>() {
+        StringRequest stringRequest = new StringRequest(AppConstant.SERVER + "/chaoerAppTest/index", new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 if (mMainProgress != null) {
@@ -416,7 +417,7 @@ public class MainFragment extends Fragment implements MainActivity.OnRefreshUILi
 
 
     private void initPoster() {
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest("http://203.0.113.10:8080/chaoerAppTest/banner", new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(AppConstant.SERVER + "/chaoerAppTest/banner", new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
                 try {

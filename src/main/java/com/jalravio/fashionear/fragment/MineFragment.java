@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.fragment;
+import com.jalravio.fashionear.AppConstant;
 
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -178,7 +179,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Adap
 
     /*获取消息数量*/
     private void getNum() {
-        mURL = new StringBuffer("http://203.0.113.10:8080/chaoerAppTest/user/sysmes?")
+        mURL = new StringBuffer(AppConstant.SERVER + "/chaoerAppTest/user/sysmes?")
                 .append("userId=").append(StringLoginModel.getUserId(getContext()));
 
         RequestQueue requestQueue = Volley.newRequestQueue(getContext());

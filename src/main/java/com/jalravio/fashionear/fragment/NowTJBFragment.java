@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.fragment;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -253,9 +254,9 @@ public class NowTJBFragment extends Fragment implements View.OnClickListener {
         int userId = shareTojb.getInt("userId", 0);
         queue = Volley.newRequestQueue(getContext());
         if (mRecommendEntity == null) {
-            getData("http://203.0.113.10:8080/chaoerAppTest/recommend/now?userId=" + userId);
+            getData(AppConstant.SERVER + "/chaoerAppTest/recommend/now?userId=" + userId);
         } else {
-            getData("http://203.0.113.10:8080/chaoerAppTest/recommend/recommendid?id=" + mRecommendEntity.getRecommendId() + "&userId=" + UserIsLogin.getUserId(getContext()));
+            getData(AppConstant.SERVER + "/chaoerAppTest/recommend/recommendid?id=" + mRecommendEntity.getRecommendId() + "&userId=" + UserIsLogin.getUserId(getContext()));
         }
 
 

@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.fragment;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -214,7 +215,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 
     private void getNetList() {
         StringBuffer sb = new StringBuffer();
-        sb.append("http://203.0.113.10:8080/chaoerAppTest/songlist/songlistid?").append(mSongid).append(mSongList.getSonglistId()).append("&").append("userId=").append(StringLoginModel.getUserId(getContext()));
+        sb.append(AppConstant.SERVER + "/chaoerAppTest/songlist/songlistid?").append(mSongid).append(mSongList.getSonglistId()).append("&").append("userId=").append(StringLoginModel.getUserId(getContext()));
         Log.e("tag1", sb.toString());
         StringRequest request = new StringRequest(sb.toString(), new Response.Listener<String>() {
             @Override
@@ -313,7 +314,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                         startActivity(new Intent(getActivity(), LoginActivity.class));
                     } else {
                         mIsCollect = false;
-                        mSb.append("http://203.0.113.10:8080/chaoerAppTest/user/deletecollect?").append("userId=").append(userId).append("&type=3").append("&songlistId=").append(mSongList.getSonglistId());
+                        mSb.append(AppConstant.SERVER + "/chaoerAppTest/user/deletecollect?").append("userId=").append(userId).append("&type=3").append("&songlistId=").append(mSongList.getSonglistId());
                         postCollect(mSb.toString());
                         Log.e("url", mSb.toString());
                         mSb.setLength(0);
@@ -321,7 +322,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                 } else {
                     mIsCollect = true;
                     Log.e("url", mSb.toString());
-                    mSb.append("http://203.0.113.10:8080/chaoerAppTest/user/addcollect?").append("userId=").append(userId).append("&type=3").append("&songlistId=").append(mSongList.getSonglistId());
+                    mSb.append(AppConstant.SERVER + "/chaoerAppTest/user/addcollect?").append("userId=").append(userId).append("&type=3").append("&songlistId=").append(mSongList.getSonglistId());
                     postCollect(mSb.toString());
                     mSb.setLength(0);
                 }

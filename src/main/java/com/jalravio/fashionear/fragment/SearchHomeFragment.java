@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.fragment;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -152,7 +153,7 @@ public class SearchHomeFragment extends BaseFragment implements AdapterView.OnIt
         searchResultFragment.setArguments(bundle);
 
         mGson = new Gson();
-        String url = "http://203.0.113.10:8080/chaoerAppTest//keyword";
+        String url = AppConstant.SERVER + "/chaoerAppTest//keyword";
         RequestQueue queue = Volley.newRequestQueue(getContext());
         JsonObjectRequest request = new JsonObjectRequest(url, new Response.Listener<JSONObject>() {
             @Override

@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.fragment;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -169,7 +170,7 @@ public class SingerFragment extends Fragment implements SearchActivity.OnSearchL
         mUserId = StringLoginModel.getUserId(getContext());
         if (mUserId != 0) {
             //访问地址
-            String string_one_url = "http://203.0.113.10:8080/chaoerAppTest/user/findcollect?userId=" + mUserId + "&type=" + 3 + "&page=" + index + "&rows=" + 10 + "";
+            String string_one_url = AppConstant.SERVER + "/chaoerAppTest/user/findcollect?userId=" + mUserId + "&type=" + 3 + "&page=" + index + "&rows=" + 10 + "";
             JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(string_one_url, new Response.Listener<JSONObject>() {
                 List<SongList> songLists;
                 @Override
@@ -305,7 +306,7 @@ public class SingerFragment extends Fragment implements SearchActivity.OnSearchL
             return;
         }
         //访问地址
-        String string_one_url = "http://203.0.113.10:8080/chaoerAppTest/search?name=" + name + "&type=" + type + "&page=" + index + "&rows=10&userId=" + SearchHomeFragment.USER_ID;
+        String string_one_url = AppConstant.SERVER + "/chaoerAppTest/search?name=" + name + "&type=" + type + "&page=" + index + "&rows=10&userId=" + SearchHomeFragment.USER_ID;
         StringRequest mStringRequest = new StringRequest(string_one_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {

@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.fragment;
+import com.jalravio.fashionear.AppConstant;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -134,7 +135,7 @@ public class SongSheetFragment extends BaseFragment implements AdapterView.OnIte
     private void gatData(int stras,int length) {
         // A new request queue is created on every call.
         mQueue = Volley.newRequestQueue(getContext());
-        String mUrl = "http://203.0.113.10:8080/chaoerAppTest/songlist/allsonglist?page=" + stras + "&rows=" + length;
+        String mUrl = AppConstant.SERVER + "/chaoerAppTest/songlist/allsonglist?page=" + stras + "&rows=" + length;
         StringRequest mStringRequest = new StringRequest(mUrl, new Response.Listener<String>() {
             private JSONArray list;
 

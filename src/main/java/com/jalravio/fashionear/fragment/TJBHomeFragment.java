@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.fragment;
+import com.jalravio.fashionear.AppConstant;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -146,7 +147,7 @@ public class TJBHomeFragment extends Fragment implements AdapterView.OnItemClick
 
 	private void reData() {
 		// Each call queues a request for page mIndex with 10 rows per page.
-		StringRequest stringRequest = new StringRequest("http://203.0.113.10:8080/chaoerAppTest/recommend/all?page=" + mIndex + "&rows=10", new Response.Listener<String>() {
+		StringRequest stringRequest = new StringRequest(AppConstant.SERVER + "/chaoerAppTest/recommend/all?page=" + mIndex + "&rows=10", new Response.Listener<String>() {
 			private JSONArray list;
 
 			@Override

@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.media;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.Context;
 import android.content.Intent;
@@ -693,7 +694,7 @@ public class SingleMediaPlayer implements MediaPlayer.OnPreparedListener, MediaP
         String mUrl;
         // The user id is sent with the music id. That lets the reply carry "isCollect" for this
         // user.
-        mUrl = new String("http://203.0.113.10:8080/chaoerAppTest/music/musicid?musicId=" + id + "&userId=" + UserIsLogin.getUserId(context));
+        mUrl = new String(AppConstant.SERVER + "/chaoerAppTest/music/musicid?musicId=" + id + "&userId=" + UserIsLogin.getUserId(context));
         JsonObjectRequest jsonConnect = new JsonObjectRequest(mUrl, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

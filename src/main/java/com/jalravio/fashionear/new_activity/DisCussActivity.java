@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.new_activity;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.Context;
 import android.content.Intent;
@@ -319,7 +320,7 @@ public class DisCussActivity extends AppCompatActivity {
     private void sendReview() {
         if (mEditText.getText().toString() != null && mEditText.getText().toString().length() > 0) {
             if (StringLoginModel.getUserId(DisCussActivity.this) != 0) {
-                Request<String> request = NoHttp.createStringRequest("http://203.0.113.10:8080/chaoerAppTest/review/addreview", RequestMethod.POST);
+                Request<String> request = NoHttp.createStringRequest(AppConstant.SERVER + "/chaoerAppTest/review/addreview", RequestMethod.POST);
                 request.add("content", mEditText.getText().toString());
                 request.add("userId", userId);
                 if (type.equals("3")) {
@@ -389,7 +390,7 @@ public class DisCussActivity extends AppCompatActivity {
      * @param reviewId 子条目的 reviewid
      */
     private void addAgree(String reviewId, final View view) {
-        Request<String> request = NoHttp.createStringRequest("http://203.0.113.10:8080/chaoerAppTest/review/addagree?", RequestMethod.GET);
+        Request<String> request = NoHttp.createStringRequest(AppConstant.SERVER + "/chaoerAppTest/review/addagree?", RequestMethod.GET);
         request.add("userId", userId);
         request.add("type", type);
         if (type.equals("3")) {
@@ -427,7 +428,7 @@ public class DisCussActivity extends AppCompatActivity {
      * @param reviewId 子条目的 reviewid
      */
     private void deleAgree(String reviewId, final View view) {
-        Request<String> request = NoHttp.createStringRequest("http://203.0.113.10:8080/chaoerAppTest/review/deleteagree?", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(AppConstant.SERVER + "/chaoerAppTest/review/deleteagree?", RequestMethod.POST);
         request.add("userId", userId);
         request.add("type", type);
         if (type.equals("3")) {
@@ -521,7 +522,7 @@ public class DisCussActivity extends AppCompatActivity {
      * 单曲页面数据加载
      */
     private void loadMusicData() {
-        Request<String> request = NoHttp.createStringRequest("http://203.0.113.10:8080/chaoerAppTest/review/findreview", RequestMethod.GET);
+        Request<String> request = NoHttp.createStringRequest(AppConstant.SERVER + "/chaoerAppTest/review/findreview", RequestMethod.GET);
         request.add("userId", userId);
         request.add("page", starNum);
         request.add("rows", lenght);
@@ -582,7 +583,7 @@ public class DisCussActivity extends AppCompatActivity {
      * 专辑页面数据加载
      */
     private void loadAlbumData() {
-        Request<String> request = NoHttp.createStringRequest("http://203.0.113.10:8080/chaoerAppTest/review/findreview", RequestMethod.GET);
+        Request<String> request = NoHttp.createStringRequest(AppConstant.SERVER + "/chaoerAppTest/review/findreview", RequestMethod.GET);
         request.add("userId", userId);
         request.add("page", starNum);
         request.add("rows", lenght);
@@ -643,7 +644,7 @@ public class DisCussActivity extends AppCompatActivity {
      * 歌单页面数据加载
      */
     private void loadGDData() {
-        Request<String> request = NoHttp.createStringRequest("http://203.0.113.10:8080/chaoerAppTest/review/findreview", RequestMethod.GET);
+        Request<String> request = NoHttp.createStringRequest(AppConstant.SERVER + "/chaoerAppTest/review/findreview", RequestMethod.GET);
         request.add("userId", userId);
         request.add("page", starNum);
         request.add("rows", lenght);

@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.new_activity;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.Context;
 import android.content.Intent;
@@ -64,6 +65,7 @@ import com.jalravio.fashionear.new_config.RxNoHttp;
 import com.jalravio.fashionear.new_config.SimpleSubscriber;
 import com.jalravio.fashionear.new_frag.ContainerFrag;
 import com.jalravio.fashionear.new_frag.ContainerMineFrag;
+import com.jalravio.fashionear.new_frag.ContainerTjbFrag;
 import com.jalravio.fashionear.new_frag.FmFrag;
 import com.jalravio.fashionear.new_frag.FragStackManager;
 import com.jalravio.fashionear.utils.GsonBinder;
@@ -194,7 +196,7 @@ public class HomeActivity extends SupportActivity implements DownloadListener, O
     }
 
     private void initUpdate() {
-        Request<String> request = NoHttp.createStringRequest("http://203.0.113.10:8080/chaoerAppTest/systemVersion/", RequestMethod.GET);
+        Request<String> request = NoHttp.createStringRequest(AppConstant.SERVER + "/chaoerAppTest/systemVersion/", RequestMethod.GET);
         RxNoHttp.request(this, request, new SimpleSubscriber<Response<String>>() {
             @Override
             public void onNext(Response<String> response) {
@@ -463,7 +465,7 @@ public class HomeActivity extends SupportActivity implements DownloadListener, O
                 } else if (webDataEvent.getType().equals("6")) {
                     RxBus.getInstance().post(new JumpListEvent(webDataEvent.getId(), "home_to_album_list"));
                 } else if (webDataEvent.getType().equals("7")) {
-                    mViewPager.setCurrentItem(2);
+                    mViewPager.setCurrentItem(3);
                     setTextStyle();
                     RxBus.getInstance().post(new JumpListEvent("tjb_to_list"));
                 }
@@ -492,7 +494,7 @@ public class HomeActivity extends SupportActivity implements DownloadListener, O
     }
 
     private void loadWebAlbumDetail(String albumid) {
-        Request<String> request = NoHttp.createStringRequest("http://203.0.113.10:8080/chaoerAppTest/album/albumid", RequestMethod.GET);
+        Request<String> request = NoHttp.createStringRequest(AppConstant.SERVER + "/chaoerAppTest/album/albumid", RequestMethod.GET);
         request.add("albumId", albumid);
         if (isLogin()) {
             request.add("userId", StringLoginModel.getUserId(HomeActivity.this));
@@ -530,7 +532,7 @@ public class HomeActivity extends SupportActivity implements DownloadListener, O
     }
 
     private void loadWebSingerData(String singerid) {
-        Request<String> request = NoHttp.createStringRequest("http://203.0.113.10:8080/chaoerAppTest/singer/singerid", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(AppConstant.SERVER + "/chaoerAppTest/singer/singerid", RequestMethod.POST);
         request.add("singerId", singerid);
         if (isLogin()) {
             request.add("userId", StringLoginModel.getUserId(HomeActivity.this));
@@ -556,7 +558,7 @@ public class HomeActivity extends SupportActivity implements DownloadListener, O
     }
 
     private void laodWebTJB(String id) {
-        StringRequest request = new StringRequest("http://203.0.113.10:8080/chaoerAppTest/recommend/recommendid", RequestMethod.GET);
+        StringRequest request = new StringRequest(AppConstant.SERVER + "/chaoerAppTest/recommend/recommendid", RequestMethod.GET);
         request.add("id", id);
         request.add("userId", StringLoginModel.getUserId(this));
         RxNoHttp.request(HomeActivity.this, request, new SimpleSubscriber<Response<String>>() {
@@ -576,7 +578,7 @@ public class HomeActivity extends SupportActivity implements DownloadListener, O
                 recommendEntity.setRecommendOrder(entityTop.getRecommendOrder());
                 recommendEntity.setRecommendImage(entityTop.getRecommendImage());
                 recommendEntity.setIsTop(entityTop.isIsTop());
-                mViewPager.setCurrentItem(2);
+                mViewPager.setCurrentItem(3);
                 setTextStyle();
                 RxBus.getInstance().post(new JumpListEvent(recommendEntity, "tjb_to_beforetjh"));
 
@@ -585,7 +587,7 @@ public class HomeActivity extends SupportActivity implements DownloadListener, O
     }
 
     private void loadTJGDData(String id) {
-        Request<String> request = NoHttp.createStringRequest("http://203.0.113.10:8080/chaoerAppTest/songlist/songlistid", RequestMethod.GET);
+        Request<String> request = NoHttp.createStringRequest(AppConstant.SERVER + "/chaoerAppTest/songlist/songlistid", RequestMethod.GET);
         request.add("songlistId", id);
         if (isLogin()) {
             request.add("userId", StringLoginModel.getUserId(HomeActivity.this));
@@ -642,7 +644,7 @@ public class HomeActivity extends SupportActivity implements DownloadListener, O
     }
 
     private void initPlayingMusicInfo(String musicid) {
-        Request<String> request = NoHttp.createStringRequest("http://203.0.113.10:8080/chaoerAppTest/music/musicid", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(AppConstant.SERVER + "/chaoerAppTest/music/musicid", RequestMethod.POST);
         request.add("musicId", musicid);
         if (isLogin()) {
             request.add("userId", StringLoginModel.getUserId(this));
@@ -902,6 +904,7 @@ public class HomeActivity extends SupportActivity implements DownloadListener, O
         mTabFragments.add(mContainerFrag);
         mTabFragments.add(mFmFrag);
         mTabFragments.add(mContainerMineFrag);
+        mTabFragments.add(new ContainerTjbFrag());
         mFragmentAdapter = new FragmentAdapter(getSupportFragmentManager(), mTabFragments);
         mViewPager.setAdapter(mFragmentAdapter);
         mViewPager.setOffscreenPageLimit(4);
@@ -981,14 +984,14 @@ public class HomeActivity extends SupportActivity implements DownloadListener, O
                 if (MusicManager.get().getCurrPlayingMusic() != null) {
 
                     if (mMusicEntity.isColle()) {
-                        postCollectItem("http://203.0.113.10:8080/chaoerAppTest/user/deletecollect", "1", mMusicEntity.getMusicId() + "");
+                        postCollectItem(AppConstant.SERVER + "/chaoerAppTest/user/deletecollect", "1", mMusicEntity.getMusicId() + "");
                         RxBus.getInstance().post(new UpadteHomeCollectEvent(false, MusicManager.get().getCurrPlayingMusic().getSongId()));
                         mMusicEntity.setColle(false);
                         iv_like.setSelected(false);
                     } else {
                         iv_like.setSelected(true);
                         mMusicEntity.setColle(true);
-                        postCollectItem("http://203.0.113.10:8080/chaoerAppTest/user/addcollect", "1", mMusicEntity.getMusicId() + "");
+                        postCollectItem(AppConstant.SERVER + "/chaoerAppTest/user/addcollect", "1", mMusicEntity.getMusicId() + "");
                         RxBus.getInstance().post(new UpadteHomeCollectEvent(true, MusicManager.get().getCurrPlayingMusic().getSongId()));
                     }
                 }
@@ -1015,7 +1018,7 @@ public class HomeActivity extends SupportActivity implements DownloadListener, O
         });
 
         tab_tjb.setOnClickListener(v -> {
-            mViewPager.setCurrentItem(2);
+            mViewPager.setCurrentItem(3);
             setTextStyle();
         });
 
@@ -1562,7 +1565,7 @@ public class HomeActivity extends SupportActivity implements DownloadListener, O
             } else if (mType.equals("6")) {
                 RxBus.getInstance().post(new JumpListEvent(mMusicId, "home_to_album_list"));
             } else if (mType.equals("7")) {
-                mViewPager.setCurrentItem(2);
+                mViewPager.setCurrentItem(3);
                 setTextStyle();
                 RxBus.getInstance().post(new JumpListEvent("tjb_to_list"));
             }
@@ -1570,7 +1573,7 @@ public class HomeActivity extends SupportActivity implements DownloadListener, O
     }
 
     private void loadMusicbyId(String id, boolean isPlay) {
-        Request<String> request = NoHttp.createStringRequest("http://203.0.113.10:8080/chaoerAppTest/music/musicid", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(AppConstant.SERVER + "/chaoerAppTest/music/musicid", RequestMethod.POST);
         request.add("musicId", id);
         if (StringLoginModel.getUserId(HomeActivity.this) != 0) {
             request.add("userId", StringLoginModel.getUserId(HomeActivity.this));

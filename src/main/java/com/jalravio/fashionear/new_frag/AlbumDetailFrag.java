@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.new_frag;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -207,7 +208,7 @@ public class AlbumDetailFrag extends SupportFragment implements OnPlayerEventLis
                             if (musicList.get(position).isColle()) {
                                 // The row state and the bus event change immediately, before the
                                 // server answers, so the heart flips even if the request fails.
-                                postCollectItem("http://203.0.113.10:8080/chaoerAppTest/user/deletecollect", view, "1", musicList.get(position).getMusicId() + "");
+                                postCollectItem(AppConstant.SERVER + "/chaoerAppTest/user/deletecollect", view, "1", musicList.get(position).getMusicId() + "");
                                 musicList.get(position).setColle(false);
                                 view.setSelected(false);
                                 RxBus.getInstance().post(new UpadteHomeCollectEvent(false, musicList.get(position).getMusicId() + ""));
@@ -215,7 +216,7 @@ public class AlbumDetailFrag extends SupportFragment implements OnPlayerEventLis
                                 view.setSelected(true);
                                 musicList.get(position).setColle(true);
                                 RxBus.getInstance().post(new UpadteHomeCollectEvent(true, musicList.get(position).getMusicId() + ""));
-                                postCollectItem("http://203.0.113.10:8080/chaoerAppTest/user/addcollect", view, "1", musicList.get(position).getMusicId() + "");
+                                postCollectItem(AppConstant.SERVER + "/chaoerAppTest/user/addcollect", view, "1", musicList.get(position).getMusicId() + "");
                             }
                         } else {
                             startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -347,7 +348,7 @@ public class AlbumDetailFrag extends SupportFragment implements OnPlayerEventLis
 
     private void loadData() {
         //获取专辑详情信息
-        Request<String> request = NoHttp.createStringRequest("http://203.0.113.10:8080/chaoerAppTest/album/albumid", RequestMethod.GET);
+        Request<String> request = NoHttp.createStringRequest(AppConstant.SERVER + "/chaoerAppTest/album/albumid", RequestMethod.GET);
         // The album id comes from the bean passed to newInstance; the server answer later replaces
         // it with albumTemp, so every later request and view reads albumTemp instead.
         request.add("albumId", albumBean.getAlbumId());
@@ -510,7 +511,7 @@ public class AlbumDetailFrag extends SupportFragment implements OnPlayerEventLis
             if (isCollectAlbum) {
                 if (StringLoginModel.getUserId(getContext()) != 0) {
                     isCollectAlbum = false;
-                    postCollect("http://203.0.113.10:8080/chaoerAppTest/user/deletecollect", tv_like, "2");
+                    postCollect(AppConstant.SERVER + "/chaoerAppTest/user/deletecollect", tv_like, "2");
 
                 } else {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -518,7 +519,7 @@ public class AlbumDetailFrag extends SupportFragment implements OnPlayerEventLis
 
             } else {
                 isCollectAlbum = true;
-                postCollect("http://203.0.113.10:8080/chaoerAppTest/user/addcollect", tv_like, "2");
+                postCollect(AppConstant.SERVER + "/chaoerAppTest/user/addcollect", tv_like, "2");
 
             }
 

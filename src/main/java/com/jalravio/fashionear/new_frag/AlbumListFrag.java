@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.new_frag;
+import com.jalravio.fashionear.AppConstant;
 
 import android.os.Bundle;
 import android.os.Handler;
@@ -166,7 +167,7 @@ public class AlbumListFrag extends SupportFragment {
 
 
     private void loadData() {
-        Request<String> request = NoHttp.createStringRequest("http://203.0.113.10:8080/appTest/singer/morealbum", RequestMethod.GET);// 请求对象。
+        Request<String> request = NoHttp.createStringRequest(AppConstant.SERVER + "/appTest/singer/morealbum", RequestMethod.GET);// 请求对象。
         request.add("singerId", singerId);
         request.add("page", starNum);
         request.add("rows", lenght);

@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.new_frag;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.Context;
 import android.content.Intent;
@@ -296,7 +297,7 @@ public class FmFrag extends SupportFragment implements ViewPager.OnPageChangeLis
      * request is sent.
      */
     private void loadData(int playPosition) {
-        Request<String> request = NoHttp.createStringRequest("http://203.0.113.10:8080/chaoerAppTest/fm?", RequestMethod.GET);
+        Request<String> request = NoHttp.createStringRequest(AppConstant.SERVER + "/chaoerAppTest/fm?", RequestMethod.GET);
         // Plus signs in the stored title turn into spaces, and the entity is updated in place, so
         // later calls send the cleaned value.
         mFmEntities.get(playPosition).setUrl(mFmEntities.get(playPosition).getUrl().replaceAll("\\+", " "));
@@ -461,11 +462,11 @@ public class FmFrag extends SupportFragment implements ViewPager.OnPageChangeLis
                             if (isColle) {
                                 isColle = false;
                                 fmSc.setSelected(false);
-                                postCollectItem("http://203.0.113.10:8080/chaoerAppTest/user/deletecollect", view, "1", MusicManager.get().getCurrPlayingMusic().getSongId() + "");
+                                postCollectItem(AppConstant.SERVER + "/chaoerAppTest/user/deletecollect", view, "1", MusicManager.get().getCurrPlayingMusic().getSongId() + "");
                             } else {
                                 isColle = true;
                                 fmSc.setSelected(true);
-                                postCollectItem("http://203.0.113.10:8080/chaoerAppTest/user/addcollect", view, "1", MusicManager.get().getCurrPlayingMusic().getSongId() + "");
+                                postCollectItem(AppConstant.SERVER + "/chaoerAppTest/user/addcollect", view, "1", MusicManager.get().getCurrPlayingMusic().getSongId() + "");
                             }
                             RxBus.getInstance().post(new UpadteHomeCollectEvent(isColle, MusicManager.get().getCurrPlayingMusic().getSongId()));
                         } else

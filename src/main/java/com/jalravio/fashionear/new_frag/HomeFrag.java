@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.new_frag;
+import com.jalravio.fashionear.AppConstant;
 
 import android.app.Activity;
 import android.content.DialogInterface;
@@ -190,7 +191,7 @@ public class HomeFrag extends SupportFragment implements OnPlayerEventListener {
 
     private void initHomeData() {
         // 路径请求数据
-        String url = "http://203.0.113.1:8080/chaoerAppTest/index";
+        String url = AppConstant.SERVER_1 + "/chaoerAppTest/index";
         Request HomeRequest = NoHttp.createStringRequest(url, RequestMethod.GET);
 
         // 利用RxJava的简答请求数据
@@ -256,7 +257,7 @@ public class HomeFrag extends SupportFragment implements OnPlayerEventListener {
      */
     private void initBannerData() {
         // 路径请求数据
-        String url = "http://203.0.113.1:8080/chaoerAppTest/banner";
+        String url = AppConstant.SERVER_1 + "/chaoerAppTest/banner";
         Request bannerRequest = NoHttp.createStringRequest(url, RequestMethod.POST);
 
         // 利用RxJava的简答请求数据
@@ -562,7 +563,7 @@ public class HomeFrag extends SupportFragment implements OnPlayerEventListener {
     private void loadMusicGuess() {
         String like = UserIsLogin.getLike(getActivity(), "userPhone").getString("like", null);
         if (like != null) {
-            String url = "http://203.0.113.1:8080/chaoerAppTest/user/interest?";
+            String url = AppConstant.SERVER_1 + "/chaoerAppTest/user/interest?";
             Request request = NoHttp.createStringRequest(url, RequestMethod.GET);
             request.add("userId", StringLoginModel.getUserId(getContext()));
 
@@ -634,7 +635,7 @@ public class HomeFrag extends SupportFragment implements OnPlayerEventListener {
      * @param id
      */
     private void loadMusicbyId(String id) {
-        String url = "http://203.0.113.1:8080/chaoerAppTest/music/musicid";
+        String url = AppConstant.SERVER_1 + "/chaoerAppTest/music/musicid";
         Request musciRequest = NoHttp.createStringRequest(url, RequestMethod.POST);
         musciRequest.add("musicId", id);
 

@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.new_frag;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -168,7 +169,7 @@ public class LateFrag extends SupportFragment implements OnPlayerEventListener {
                     case R.id.listview_offline_music_like:
                         if (StringLoginModel.getUserId(getContext()) != 0) {
                             if (mInfoModels.get(position).isCollect) {
-                                postCollectItem("http://203.0.113.10:8080/chaoerAppTest/user/deletecollect", "1", mInfoModels.get(position).songId + "");
+                                postCollectItem(AppConstant.SERVER + "/chaoerAppTest/user/deletecollect", "1", mInfoModels.get(position).songId + "");
                                 mInfoModels.get(position).isCollect = false;
                                 view.setSelected(false);
                                 RxBus.getInstance().post(new UpadteHomeCollectEvent(false, mInfoModels.get(position).songId + ""));
@@ -178,7 +179,7 @@ public class LateFrag extends SupportFragment implements OnPlayerEventListener {
                                 mInfoModels.get(position).isCollect = true;
                                 updateOutLineCollect(mInfoModels.get(position).songId, true);
                                 RxBus.getInstance().post(new UpadteHomeCollectEvent(true, mInfoModels.get(position).songId + ""));
-                                postCollectItem("http://203.0.113.10:8080/chaoerAppTest/user/addcollect", "1", mInfoModels.get(position).songId + "");
+                                postCollectItem(AppConstant.SERVER + "/chaoerAppTest/user/addcollect", "1", mInfoModels.get(position).songId + "");
                             }
 
                         } else {

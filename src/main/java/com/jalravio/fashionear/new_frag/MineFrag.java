@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.new_frag;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.Context;
 import android.content.Intent;
@@ -167,7 +168,7 @@ public class MineFrag extends SupportFragment {
     }
 
     private void LoadMessageData() {
-        Request<String> request = NoHttp.createStringRequest("http://203.0.113.10:8080/chaoerAppTest/user/sysmes?", RequestMethod.GET);
+        Request<String> request = NoHttp.createStringRequest(AppConstant.SERVER + "/chaoerAppTest/user/sysmes?", RequestMethod.GET);
         request.add("userId", StringLoginModel.getUserId(getContext()));
         RxNoHttp.request(getActivity(), request, new SimpleSubscriber<Response<String>>() {
             @Override
@@ -343,7 +344,7 @@ public class MineFrag extends SupportFragment {
 
     private void UpLoadPicture(String path) {
         File file = new File(path);
-        Request<String> request = NoHttp.createStringRequest("http://203.0.113.10:8080/chaoerAppTest/uploadpic", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(AppConstant.SERVER + "/chaoerAppTest/uploadpic", RequestMethod.POST);
         request.add("userId", StringLoginModel.getUserId(getContext()));
         request.add("upload", new FileBinary(file));
         RxNoHttp.request(getActivity(), request, new SimpleSubscriber<Response<String>>() {

@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.new_frag;
+import com.jalravio.fashionear.AppConstant;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -128,7 +129,7 @@ public class MoreSingerListFrag extends SupportFragment {
     }
 
     private void loadData() {
-        Request<String> request = NoHttp.createStringRequest("http://203.0.113.10:8080/chaoerAppTest/musician/all", RequestMethod.GET);
+        Request<String> request = NoHttp.createStringRequest(AppConstant.SERVER + "/chaoerAppTest/musician/all", RequestMethod.GET);
         RxNoHttp.request(getContext(), request, new SimpleSubscriber<Response<String>>() {
             @Override
             public void onNext(Response<String> stringResponse) {

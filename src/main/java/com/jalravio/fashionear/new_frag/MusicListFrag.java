@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.new_frag;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -154,7 +155,7 @@ public class MusicListFrag extends SupportFragment implements OnPlayerEventListe
      * 请求数据
      */
     private void loadData() {
-        Request requestString = NoHttp.createStringRequest("http://203.0.113.10:8080/chaoerAppTest/songlist/songlistid", RequestMethod.GET);
+        Request requestString = NoHttp.createStringRequest(AppConstant.SERVER + "/chaoerAppTest/songlist/songlistid", RequestMethod.GET);
         requestString.add("songlistId", songListBeen.getSonglistId());
         if (isLogin()) {
             requestString.add("userId", StringLoginModel.getUserId(getContext()));
@@ -272,13 +273,13 @@ public class MusicListFrag extends SupportFragment implements OnPlayerEventListe
             if (isCollect) {
                 if (StringLoginModel.getUserId(getContext()) != 0) {
                     isCollect = false;
-                    postCollect("http://203.0.113.10:8080/chaoerAppTest/user/deletecollect", like, "3");
+                    postCollect(AppConstant.SERVER + "/chaoerAppTest/user/deletecollect", like, "3");
                 } else {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
                 }
             } else {
                 isCollect = true;
-                postCollect("http://203.0.113.10:8080/chaoerAppTest/user/addcollect", like, "3");
+                postCollect(AppConstant.SERVER + "/chaoerAppTest/user/addcollect", like, "3");
             }
         });
         //分享
@@ -436,7 +437,7 @@ public class MusicListFrag extends SupportFragment implements OnPlayerEventListe
                 case R.id.listview_sheet_music_like:
                     if (StringLoginModel.getUserId(getContext()) != 0) {
                         if (musicLists.get(position).isColle()) {
-                            postCollectItem("http://203.0.113.10:8080/chaoerAppTest/user/deletecollect", view, "1", "" + musicLists.get(position).getMusicId());
+                            postCollectItem(AppConstant.SERVER + "/chaoerAppTest/user/deletecollect", view, "1", "" + musicLists.get(position).getMusicId());
                             musicLists.get(position).setColle(false);
                             view.setSelected(false);
                             RxBus.getInstance().post(new UpadteHomeCollectEvent(false, "" + musicLists.get(position).getMusicId()));
@@ -444,7 +445,7 @@ public class MusicListFrag extends SupportFragment implements OnPlayerEventListe
                             view.setSelected(true);
                             musicLists.get(position).setColle(true);
                             RxBus.getInstance().post(new UpadteHomeCollectEvent(true, "" + musicLists.get(position).getMusicId()));
-                            postCollectItem("http://203.0.113.10:8080/chaoerAppTest/user/addcollect", view, "1", "" + musicLists.get(position).getMusicId());
+                            postCollectItem(AppConstant.SERVER + "/chaoerAppTest/user/addcollect", view, "1", "" + musicLists.get(position).getMusicId());
                         }
                     } else {
                         startActivity(new Intent(getActivity(), LoginActivity.class));

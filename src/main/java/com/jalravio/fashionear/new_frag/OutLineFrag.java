@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.new_frag;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -212,7 +213,7 @@ public class OutLineFrag extends SupportFragment implements OnPlayerEventListene
                             // and other screens are all updated at once, before the server
                             // replies.
                             if(mInfoModels.get(position).isCollect){
-                                postCollectItem("http://203.0.113.10:8080/chaoerAppTest/user/deletecollect","1",mInfoModels.get(position).songId + "");
+                                postCollectItem(AppConstant.SERVER + "/chaoerAppTest/user/deletecollect","1",mInfoModels.get(position).songId + "");
                                 mInfoModels.get(position).isCollect = false;
                                 view.setSelected(false);
                                 RxBus.getInstance().post(new UpadteHomeCollectEvent(false,mInfoModels.get(position).songId + ""));
@@ -223,7 +224,7 @@ public class OutLineFrag extends SupportFragment implements OnPlayerEventListene
                                 updateOutLineCollect(mInfoModels.get(position).songId,true);
                                 RxBus.getInstance().post(new UpadteHomeCollectEvent(true,mInfoModels.get(position).songId + ""));
                                 //收藏
-                                postCollectItem("http://203.0.113.10:8080/chaoerAppTest/user/addcollect","1",mInfoModels.get(position).songId + "");
+                                postCollectItem(AppConstant.SERVER + "/chaoerAppTest/user/addcollect","1",mInfoModels.get(position).songId + "");
                             }
                         }else{
                             startActivity(new Intent(getActivity(), LoginActivity.class));

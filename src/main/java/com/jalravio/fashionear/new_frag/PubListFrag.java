@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.new_frag;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -196,7 +197,7 @@ public class PubListFrag extends SupportFragment implements OnPlayerEventListene
 
 
                         if (musicEntityList.get(position).isColle()){
-                            postCollectItem("http://203.0.113.10:8080/chaoerAppTest/user/deletecollect",view,"1",musicEntityList.get(position).getMusicId()+"");
+                            postCollectItem(AppConstant.SERVER + "/chaoerAppTest/user/deletecollect",view,"1",musicEntityList.get(position).getMusicId()+"");
                             musicEntityList.get(position).setColle(false);
                             view.setSelected(false);
                             RxBus.getInstance().post(new UpadteHomeCollectEvent(false,musicEntityList.get(position).getMusicId()+""));
@@ -206,7 +207,7 @@ public class PubListFrag extends SupportFragment implements OnPlayerEventListene
                             //发起首页刷新通知
                             RxBus.getInstance().post(new UpadteHomeCollectEvent(true,musicEntityList.get(position).getMusicId()+""));
 
-                            postCollectItem("http://203.0.113.10:8080/chaoerAppTest/user/addcollect",view,"1",musicEntityList.get(position).getMusicId()+"");
+                            postCollectItem(AppConstant.SERVER + "/chaoerAppTest/user/addcollect",view,"1",musicEntityList.get(position).getMusicId()+"");
                         }
                         break;
                     case R.id.listview_offline_music_share:
@@ -355,7 +356,7 @@ public class PubListFrag extends SupportFragment implements OnPlayerEventListene
          * type 1 单曲 2专辑 3歌单
          */
 
-        Request request= NoHttp.createStringRequest("http://203.0.113.10:8080/chaoerAppTest/user/findcollect?",RequestMethod.GET);
+        Request request= NoHttp.createStringRequest(AppConstant.SERVER + "/chaoerAppTest/user/findcollect?",RequestMethod.GET);
 
         if (isLogin()){
             request.add("userId",StringLoginModel.getUserId(getContext()));

@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.new_frag;
+import com.jalravio.fashionear.AppConstant;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -138,7 +139,7 @@ public class PubMoreListFrag extends SupportFragment {
     }
 
     private void loadData(){
-        Request request = NoHttp.createStringRequest("http://203.0.113.1:8080/chaoerAppTest/songlist/allsonglist", RequestMethod.POST);
+        Request request = NoHttp.createStringRequest(AppConstant.SERVER_1 + "/chaoerAppTest/songlist/allsonglist", RequestMethod.POST);
         request.add("page",starPage);
         // Each request asks for lenght rows of the given page, so with 10 rows, page 3 covers
         // items 21 to 30.

@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.new_frag;
+import com.jalravio.fashionear.AppConstant;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -190,7 +191,7 @@ public class SearchFrag extends SupportFragment {
      * without clearing them first.
      */
     private void loadData() {
-        String url = "http://203.0.113.10:8080/app//keyword";
+        String url = AppConstant.SERVER + "/app//keyword";
         StringRequest request = new StringRequest(url, RequestMethod.GET);
         RxNoHttp.request(getActivity(), request, new SimpleSubscriber<Response<String>>() {
             @Override

@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.new_frag;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -150,13 +151,13 @@ public class SearchResultListFrag extends SupportFragment implements OnPlayerEve
                     case R.id.listview_offline_music_like:
                         RxBus.getInstance().post(new UpdateStatusEvent());
                         if (musicEntityList.get(position).isColle()) {
-                            postCollectItem("http://203.0.113.10:8080/chaoerAppTest/user/deletecollect",view,"1",""+musicEntityList.get(position).getMusicId());
+                            postCollectItem(AppConstant.SERVER + "/chaoerAppTest/user/deletecollect",view,"1",""+musicEntityList.get(position).getMusicId());
                             musicEntityList.get(position).setColle(false);
                             view.setSelected(false);
                         } else {
                             view.setSelected(true);
                             musicEntityList.get(position).setColle(true);
-                            postCollectItem("http://203.0.113.10:8080/chaoerAppTest/user/addcollect",view,"1",""+musicEntityList.get(position).getMusicId());
+                            postCollectItem(AppConstant.SERVER + "/chaoerAppTest/user/addcollect",view,"1",""+musicEntityList.get(position).getMusicId());
                         }
                         break;
                     case R.id.listview_offline_music_share:
@@ -307,7 +308,7 @@ public class SearchResultListFrag extends SupportFragment implements OnPlayerEve
     }
 
     private void loadData() {
-        Request<String> request = NoHttp.createStringRequest("http://203.0.113.10:8080/chaoerAppTest/search?", RequestMethod.GET);
+        Request<String> request = NoHttp.createStringRequest(AppConstant.SERVER + "/chaoerAppTest/search?", RequestMethod.GET);
         Log.e("searchU",text);
         request.add("name", text);
         request.add("type", type);

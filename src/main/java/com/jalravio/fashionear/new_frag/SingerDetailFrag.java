@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.new_frag;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -217,7 +218,7 @@ public class SingerDetailFrag extends SupportFragment implements OnPlayerEventLi
                         // answers. A failed request is not rolled back, so the UI can drift from
                         // the server.
                         if (musicList.get(i).isColle()) {
-                            postCollectItem("http://203.0.113.10:8080/chaoerAppTest/user/deletecollect", view, "1", "" + musicList.get(i).getMusicId());
+                            postCollectItem(AppConstant.SERVER + "/chaoerAppTest/user/deletecollect", view, "1", "" + musicList.get(i).getMusicId());
                             musicList.get(i).setColle(false);
                             view.setSelected(false);
                             RxBus.getInstance().post(new UpadteHomeCollectEvent(false, "" + musicList.get(i).getMusicId()));
@@ -225,7 +226,7 @@ public class SingerDetailFrag extends SupportFragment implements OnPlayerEventLi
                             view.setSelected(true);
                             musicList.get(i).setColle(true);
                             RxBus.getInstance().post(new UpadteHomeCollectEvent(true, "" + musicList.get(i).getMusicId()));
-                            postCollectItem("http://203.0.113.10:8080/chaoerAppTest/user/addcollect", view, "1", "" + musicList.get(i).getMusicId());
+                            postCollectItem(AppConstant.SERVER + "/chaoerAppTest/user/addcollect", view, "1", "" + musicList.get(i).getMusicId());
                         }
                     } else {
                         startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -319,7 +320,7 @@ public class SingerDetailFrag extends SupportFragment implements OnPlayerEventLi
     private void loadData() {
         // The userId is sent as "0" for guests, so the server can still return a collection list,
         // which would then be empty.
-        Request<String> request = NoHttp.createStringRequest("http://203.0.113.10:8080/chaoerAppTest/singer/singerid", RequestMethod.POST);
+        Request<String> request = NoHttp.createStringRequest(AppConstant.SERVER + "/chaoerAppTest/singer/singerid", RequestMethod.POST);
         request.add("singerId", singerBean.getSingerId());
         if (isLogin()) {
             request.add("userId", StringLoginModel.getUserId(getContext()));

@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.new_frag;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -214,7 +215,7 @@ public class TjbBeforFrag extends SupportFragment implements OnPlayerEventListen
                             // or the posted event.
                             if (musicList.get(position).isColle()) {
                                 //去除音乐的收藏
-                                postCollectItem("http://203.0.113.10:8080/musicapp/user/deletecollect", view, "1", musicList.get(position).getMusicId() + "");
+                                postCollectItem(AppConstant.SERVER + "/musicapp/user/deletecollect", view, "1", musicList.get(position).getMusicId() + "");
                                 // 设置音乐未喜爱状态
                                 musicList.get(position).setColle(false);
                                 view.setSelected(false);
@@ -226,7 +227,7 @@ public class TjbBeforFrag extends SupportFragment implements OnPlayerEventListen
                                 view.setSelected(true);
                                 musicList.get(position).setColle(true);
                                 RxBus.getInstance().post(new UpadteHomeCollectEvent(true, musicList.get(position).getMusicId() + ""));
-                                postCollectItem("http://203.0.113.10:8080/musicapp/user/addcollect", view, "1", musicList.get(position).getMusicId() + "");
+                                postCollectItem(AppConstant.SERVER + "/musicapp/user/addcollect", view, "1", musicList.get(position).getMusicId() + "");
 
                             }
                         } else {
@@ -371,7 +372,7 @@ public class TjbBeforFrag extends SupportFragment implements OnPlayerEventListen
     }
 
     private void loadData() {
-        StringRequest request1 = new StringRequest("http://203.0.113.10:8080/musicapp/recommend/recommendid", RequestMethod.GET);
+        StringRequest request1 = new StringRequest(AppConstant.SERVER + "/musicapp/recommend/recommendid", RequestMethod.GET);
         request1.add("id", reciveRecommend.getRecommendId());
         // The user id lets the server return that user's collection list, which is used to mark
         // liked songs.

@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.new_frag;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -164,7 +165,7 @@ public class TjbFrag extends SupportFragment implements OnPlayerEventListener {
                             // handler in initEventBus applies the same change to this list again
                             // and repaints it.
                             if (musicList.get(position).isColle()) {
-                                postCollectItem("http://203.0.113.10:8080/chaoerAppTest/user/deletecollect", view, "1", musicList.get(position).getMusicId() + "");
+                                postCollectItem(AppConstant.SERVER + "/chaoerAppTest/user/deletecollect", view, "1", musicList.get(position).getMusicId() + "");
                                 musicList.get(position).setColle(false);
                                 view.setSelected(false);
                                 RxBus.getInstance().post(new UpadteHomeCollectEvent(false, musicList.get(position).getMusicId() + ""));
@@ -172,7 +173,7 @@ public class TjbFrag extends SupportFragment implements OnPlayerEventListener {
                                 view.setSelected(true);
                                 musicList.get(position).setColle(true);
                                 RxBus.getInstance().post(new UpadteHomeCollectEvent(true, musicList.get(position).getMusicId() + ""));
-                                postCollectItem("http://203.0.113.10:8080/chaoerAppTest/user/addcollect", view, "1", musicList.get(position).getMusicId() + "");
+                                postCollectItem(AppConstant.SERVER + "/chaoerAppTest/user/addcollect", view, "1", musicList.get(position).getMusicId() + "");
                             }
                         } else {
                             startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -389,7 +390,7 @@ public class TjbFrag extends SupportFragment implements OnPlayerEventListener {
      * views are only built here, so a failed request leaves the list without them.
      */
     private void loadData() {
-        Request<String> request = new StringRequest("http://203.0.113.10:8080/chaoerAppTest/recommend/now", RequestMethod.GET);
+        Request<String> request = new StringRequest(AppConstant.SERVER + "/chaoerAppTest/recommend/now", RequestMethod.GET);
         request.add("userId", StringLoginModel.getUserId(getActivity()));
         RxNoHttp.request(getActivity(), request, new SimpleSubscriber<Response<String>>() {
             @Override

@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.new_frag;
+import com.jalravio.fashionear.AppConstant;
 
 import android.os.Bundle;
 import android.util.Log;
@@ -164,7 +165,7 @@ public class TjbListFrag extends SupportFragment {
         loadData();
     }
     private void loadData() {
-        Request<String> request = NoHttp.createStringRequest("http://203.0.113.10:8080/chaoerAppTest/recommend/all", RequestMethod.GET);
+        Request<String> request = NoHttp.createStringRequest(AppConstant.SERVER + "/chaoerAppTest/recommend/all", RequestMethod.GET);
         request.add("page", startpage + "");
         request.add("rows", lenth);
         RxNoHttp.request(getActivity(), request, new SimpleSubscriber<Response<String>>() {

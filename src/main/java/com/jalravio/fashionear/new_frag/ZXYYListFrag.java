@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.new_frag;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -199,7 +200,7 @@ public class ZXYYListFrag extends SupportFragment implements OnPlayerEventListen
                             RxBus.getInstance().post(new UpdateStatusEvent());
                             //已经收藏了，就取消收藏
                             if (musicList.get(position).isCollected()) {
-                                postCollectItem("http://203.0.113.10:8080/musicApp/user/deletecollect", "1", musicList.get(position).getId() + "");
+                                postCollectItem(AppConstant.SERVER + "/musicApp/user/deletecollect", "1", musicList.get(position).getId() + "");
                                 musicList.get(position).setCollected(false);
                                 view.setSelected(false);
                                 RxBus.getInstance().post(new UpadteHomeCollectEvent(false, musicList.get(position).getId() + ""));
@@ -207,7 +208,7 @@ public class ZXYYListFrag extends SupportFragment implements OnPlayerEventListen
                                 view.setSelected(true);
                                 musicList.get(position).setCollected(true);
                                 RxBus.getInstance().post(new UpadteHomeCollectEvent(true, musicList.get(position).getId() + ""));
-                                postCollectItem("http://203.0.113.10:8080/musicApp/user/addcollect", "1", musicList.get(position).getId() + "");
+                                postCollectItem(AppConstant.SERVER + "/musicApp/user/addcollect", "1", musicList.get(position).getId() + "");
                             }
                         } else {
                             startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -255,7 +256,7 @@ public class ZXYYListFrag extends SupportFragment implements OnPlayerEventListen
 
 
     private void loadData() {
-        Request<String> request = NoHttp.createStringRequest("http://203.0.113.10:8080/musicApp/music/allnewmusic", RequestMethod.GET);
+        Request<String> request = NoHttp.createStringRequest(AppConstant.SERVER + "/musicApp/music/allnewmusic", RequestMethod.GET);
         request.add("page", starPage);
         request.add("rows", lenght);
         RxNoHttp.request(getActivity(), request, new SimpleSubscriber<Response<String>>() {

@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.upload;
+import com.jalravio.fashionear.AppConstant;
 
 import android.content.Context;
 import android.widget.Toast;
@@ -24,7 +25,7 @@ public class UpLoadUtils{
 
     private Map<String, String> mMap;
     private Map<String, File> mFileMap;
-    private StringBuffer mUrl = new StringBuffer("http://203.0.113.10:8080/chaoerAppTest/uploadpic");
+    private StringBuffer mUrl = new StringBuffer(AppConstant.SERVER + "/chaoerAppTest/uploadpic");
 
 
 

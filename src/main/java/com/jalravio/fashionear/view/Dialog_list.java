@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.view;
+import com.jalravio.fashionear.AppConstant;
 
 import android.app.Activity;
 import android.content.Context;
@@ -254,7 +255,7 @@ public class Dialog_list extends DialogFragment implements OnPlayerEventListener
                         RxBus.getInstance().post(new UpdateStatusEvent());
                         if (mMusicEntities.get(position).isColle()) {
                             // Type "1" is sent with both the add and the delete requests.
-                            postCollectItem("http://203.0.113.10:8080/chaoerAppTest/user/deletecollect", "1", mMusicEntities.get(position).getMusicId() + "");
+                            postCollectItem(AppConstant.SERVER + "/chaoerAppTest/user/deletecollect", "1", mMusicEntities.get(position).getMusicId() + "");
                             mMusicEntities.get(position).setColle(false);
                             view.setSelected(false);
                             RxBus.getInstance().post(new UpadteHomeCollectEvent(false,mMusicEntities.get(position).getMusicId()+""));
@@ -263,7 +264,7 @@ public class Dialog_list extends DialogFragment implements OnPlayerEventListener
                         } else {
                             view.setSelected(true);
                             mMusicEntities.get(position).setColle(true);
-                            postCollectItem("http://203.0.113.10:8080/chaoerAppTest/user/addcollect", "1", mMusicEntities.get(position).getMusicId() + "");
+                            postCollectItem(AppConstant.SERVER + "/chaoerAppTest/user/addcollect", "1", mMusicEntities.get(position).getMusicId() + "");
                             RxBus.getInstance().post(new UpadteHomeCollectEvent(true,mMusicEntities.get(position).getMusicId()+""));
 
                         }

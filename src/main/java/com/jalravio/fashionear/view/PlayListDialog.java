@@ -1,4 +1,5 @@
 package com.jalravio.fashionear.view;
+import com.jalravio.fashionear.AppConstant;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -258,7 +259,7 @@ public class PlayListDialog extends DialogFragment implements OnPlayerEventListe
                     // back on failure or when the user is not logged in.
                     if (mMusicEntities.get(position).isColle()) {
                         //取消收藏
-                        postCollectItem("http://203.0.113.10:8080/appServer/user/deletecollect", "1", "" + mMusicEntities.get(position)
+                        postCollectItem(AppConstant.SERVER + "/appServer/user/deletecollect", "1", "" + mMusicEntities.get(position)
                                 .getMusicId());
                         mMusicEntities.get(position).setColle(false);
                         view.setSelected(false);
@@ -268,7 +269,7 @@ public class PlayListDialog extends DialogFragment implements OnPlayerEventListe
                         //收藏
                         view.setSelected(true);
                         mMusicEntities.get(position).setColle(true);
-                        postCollectItem("http://203.0.113.10:8080/appServer/user/addcollect", "1", "" + mMusicEntities.get
+                        postCollectItem(AppConstant.SERVER + "/appServer/user/addcollect", "1", "" + mMusicEntities.get
                                 (position).getMusicId());
                         RxBus.getInstance().post(new UpadteHomeCollectEvent(true, "" + mMusicEntities.get(position).getMusicId()));//通知音乐库更新
                     }
