@@ -14,7 +14,7 @@ import com.github.ikidou.fragmentBackHandler.FragmentBackHandler;
 /**
  * Subclasses must build their own view and load data.
  */
-public  abstract  class BasrFragment extends  Fragment implements FragmentBackHandler {
+public  abstract  class BaseFragment extends  Fragment implements FragmentBackHandler {
     @Nullable
     @Override
     public  abstract View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState);

@@ -1,0 +1,50 @@
+package com.jalravio.fashionear.new_model;
+
+import java.util.List;
+
+/**
+ * 首页轮播数据（banner 接口：{"data":{"banner":[...]}}）。
+ */
+public class BannerModel {
+
+    private DataBean data;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<BannerBean> banner;
+
+        public List<BannerBean> getBanner() {
+            return banner;
+        }
+
+        /**
+         * type：1 歌单，3 歌手，4 专辑，2/5 不跳转，其余打开 bannerLink；otherid 是对应对象的 id；
+         * bannerImage 是轮播图片的相对路径。
+         */
+        public static class BannerBean {
+            private int type;
+            private int otherid;
+            private String bannerLink;
+            private String bannerImage;
+
+            public int getType() {
+                return type;
+            }
+
+            public int getOtherid() {
+                return otherid;
+            }
+
+            public String getBannerLink() {
+                return bannerLink;
+            }
+
+            public String getBannerImage() {
+                return bannerImage;
+            }
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.jalravio.fashionear;
+
+import android.os.Looper;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/** Starts the replacement server (stubs/server) once and points the app's server setting at it. */
+public final class Backend {
+    static {
+        System.setProperty("fashionear.server", "http://127.0.0.1:" + backend.Server.start(0));
+    }
+
+    private Backend() {
+    }
+
+    public static void up() {
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from background threads). */
+    public static void await(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            ShadowLooper.idleMainLooper();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+        }
+    }
+}
