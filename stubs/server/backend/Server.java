@@ -91,9 +91,26 @@ public class Server {
         routes();
     }
 
+    static Server last; // the server started last, for lastCode
+
+    /** The SMS code last sent to this phone and not yet used (tests read it here instead of a phone). */
+    public static String lastCode(String phone) {
+        synchronized (last) {
+            return last.smsCodes.get(phone);
+        }
+    }
+
+    /** Sets the app version that systemVersion announces (tests: a release newer than the app). */
+    public static void setVersion(String version) {
+        synchronized (last) {
+            last.cat.version = version;
+        }
+    }
+
     public static int start(int port) {
         try {
             Server server = new Server();
+            last = server;
             ServerSocket socket = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
             ExecutorService pool = Executors.newCachedThreadPool(r -> {
                 Thread t = new Thread(r, "backend");

@@ -20,9 +20,9 @@ public class MineAdapter extends BaseQuickAdapter<MineItem, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, MineItem item) {
 
-        // Only id 1 shows a badge, and only for a positive count; every other path hides it so
+        // Only id 3 (系统消息) shows a badge, and only for a positive count; every other path hides it so
         // recycled rows don't show stale numbers.
-        if (item.getId() == 1) {
+        if (item.getId() == 3) {
             if (item.getMessageSum() > 0) {
                 helper.setText(R.id.listview_mine_num, item.getMessageSum() + "");
                 helper.setVisible(R.id.listview_mine_num, true);

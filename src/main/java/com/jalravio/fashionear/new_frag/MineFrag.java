@@ -105,7 +105,7 @@ public class MineFrag extends SupportFragment {
     private void initRxbus() {
         mSubscription = RxBus.getInstance().toObservable(ChangeMsgCount.class).subscribe((ChangeMsgCount changeMsgCount) -> {
             mRecyclerView.post(() -> { // 小红点刷新
-                mineItems.get(1).setMessageSum(changeMsgCount.getCount());
+                mineItems.get(3).setMessageSum(changeMsgCount.getCount());
                 mMineAdapter.notifyDataSetChanged();
             });
         });
@@ -185,7 +185,7 @@ public class MineFrag extends SupportFragment {
                             count++;
                         }
                     }
-                    mineItems.get(1).setMessageSum(count);
+                    mineItems.get(3).setMessageSum(count);
                     mMineAdapter.setNewData(mineItems);
 
                 } catch (JSONException e) {

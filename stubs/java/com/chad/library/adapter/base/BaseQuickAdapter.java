@@ -159,10 +159,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         loadMoreEnd(false);
     }
 
-    /** No further requests until setNewData. */
+    /** No further requests until setNewData; the list is redrawn, so rows added to the data with the last page show. */
     public void loadMoreEnd(boolean gone) {
         mLoading = false;
         mLoadEnd = true;
+        notifyDataSetChanged();
     }
 
     @Override

@@ -1,0 +1,44 @@
+package com.jalravio.fashionear.account;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.jalravio.fashionear.Backend;
+import com.jalravio.fashionear.R;
+import com.jalravio.fashionear.activity.CheckLikeActivity;
+import com.jalravio.fashionear.activity.LoginActivity;
+import com.jalravio.fashionear.model.StringLoginModel;
+import com.jalravio.fashionear.new_activity.HomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 4: phone + password on LoginActivity → stored login → CheckLikeActivity (no interests yet) and HomeActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    @Test
+    public void loginStoresUserAndOpensInterestsAndHome() throws Exception {
+        int userId = Accounts.register("13800000004").getInt("userId");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals(0, StringLoginModel.getUserId(login));
+        ((EditText) login.findViewById(R.id.login_username_tv)).setText("13800000004");
+        ((EditText) login.findViewById(R.id.login_password_tv)).setText(Accounts.PASSWORD);
+        assertTrue(login.findViewById(R.id.login_login_btn).isEnabled());
+        login.findViewById(R.id.login_login_btn).performClick();
+        ShadowActivity shadow = shadowOf(login);
+        Backend.await(login::isFinishing);
+        assertEquals(userId, StringLoginModel.getUserId(login));
+        // the latest start comes first: HomeActivity, then CheckLikeActivity under it
+        Intent home = shadow.getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(CheckLikeActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        Robolectric.buildActivity(HomeActivity.class, home).setup();
+    }
+}

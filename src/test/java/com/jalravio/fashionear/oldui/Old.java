@@ -1,0 +1,56 @@
+package com.jalravio.fashionear.oldui;
+
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.jalravio.fashionear.Backend;
+import com.jalravio.fashionear.MainActivity;
+import com.jalravio.fashionear.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** Old UI steps shared by the tests here: open the main screen, read the page shown, tap views and list rows. */
+final class Old {
+    private Old() {
+    }
+
+    static MainActivity main() {
+        Backend.up();
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(180000, 0));
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** The page now in MainActivity's content area. */
+    static Fragment page(FragmentActivity activity) {
+        ShadowLooper.idleMainLooper();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.main_content);
+    }
+
+    static void click(FragmentActivity activity, int id) {
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    /** The list or grid with this id on the page shown, once the server's rows have filled it. */
+    static AdapterView<?> filled(FragmentActivity activity, int id) {
+        Backend.await(() -> {
+            View v = page(activity).getView().findViewById(id);
+            Adapter a = v == null ? null : ((AdapterView<?>) v).getAdapter();
+            return a != null && a.getCount() > 0;
+        });
+        return page(activity).getView().findViewById(id);
+    }
+
+    static void tapRow(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
+        ShadowLooper.idleMainLooper();
+    }
+}

@@ -1,0 +1,47 @@
+package com.jalravio.fashionear.oldui;
+
+import android.widget.AdapterView;
+import android.widget.TextView;
+
+import com.jalravio.fashionear.Backend;
+import com.jalravio.fashionear.MainActivity;
+import com.jalravio.fashionear.R;
+import com.jalravio.fashionear.entity.MusicEntity;
+import com.jalravio.fashionear.fragment.RecommendFragment;
+import com.jalravio.fashionear.fragment.SongSheetFragment;
+import com.jalravio.fashionear.media.SingleMediaPlayer;
+import com.jalravio.fashionear.utils.UserIsLogin;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 11: all song lists → a song list's page → play all, collect the list. */
+@RunWith(RobolectricTestRunner.class)
+public class SongListTest {
+    @Test
+    public void songListPagePlaysAllAndCollectsTheList() {
+        MainActivity main = Old.main();
+        UserIsLogin.putCookie(main, "listener", "secret1", 9101, "13800009101", "");
+        Old.click(main, R.id.main_more_music_item_tv);
+        assertTrue(Old.page(main) instanceof SongSheetFragment);
+        Old.tapRow(Old.filled(main, R.id.fragment_home_song_sheet), 0);
+        assertTrue(Old.page(main) instanceof RecommendFragment);
+        AdapterView<?> songs = Old.filled(main, R.id.recommend_music_listview);
+
+        Old.click(main, R.id.recommend_music_list);
+        MusicEntity first = (MusicEntity) songs.getAdapter().getItem(0);
+        assertEquals(songs.getAdapter().getCount(), SingleMediaPlayer.getInstance().getmMusicEntity().size());
+        assertEquals(first.getMusicId(), SingleMediaPlayer.getInstance().getMusicEntity().getMusicId());
+        Backend.await(() -> SingleMediaPlayer.getInstance().isPlaying());
+
+        TextView like = main.findViewById(R.id.recommend_music_like);
+        int count = Integer.parseInt(like.getText().toString());
+        Old.click(main, R.id.recommend_music_like);
+        Backend.await(() -> like.getText().toString().equals(String.valueOf(count + 1)));
+        assertTrue(like.isSelected());
+    }
+}
