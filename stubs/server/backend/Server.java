@@ -91,7 +91,7 @@ public class Server {
         routes();
     }
 
-    static Server last; // the server started last, for lastCode
+    static Server last; // the server started last, for the test accessors below
 
     /** The SMS code last sent to this phone and not yet used (tests read it here instead of a phone). */
     public static String lastCode(String phone) {
@@ -423,7 +423,8 @@ public class Server {
             String key = p.s("type") + ":" + p.s("uid");
             User u = byThird.get(key);
             if (u == null) {
-                // binding: the bind-phone screen sends uid, type and phone (and the SMS code when it has one)
+                // binding: the bind-phone screen sends uid, type and phone (and the SMS code when it has one),
+                // plus the platform's user name and picture, which a new account takes as its own
                 String phone = p.s("phone");
                 if (phone == null || phone.isEmpty()) return fail("请绑定手机号");
                 if (p.s("code") != null && !p.s("code").equals(smsCodes.get(phone))) return m("code", 2, "msg", "验证码错误");
@@ -432,6 +433,8 @@ public class Server {
                 if (u == null) {
                     u = user(nextUserId++);
                     u.userPhone = phone;
+                    u.userName = p.s("userName");
+                    u.userImage = p.s("userImage");
                     byPhone.put(phone, u);
                 }
                 byThird.put(key, u);

@@ -207,7 +207,7 @@ public class FmFragment extends BaseFragment implements ViewPager.OnPageChangeLi
                         fmSc.setSelected(true);
                     }
                 }else{
-                    isColle = true;
+                    isColle = false;
                     if(fmSc != null) {
                         fmSc.setSelected(false);
                     }
@@ -295,7 +295,7 @@ public class FmFragment extends BaseFragment implements ViewPager.OnPageChangeLi
                     // only while the view is bound.
                     fmSc.setSelected(true);
                 }else{
-                    isColle = true;
+                    isColle = false;
                     if(fmSc != null) {
                         fmSc.setSelected(false);
                     }

@@ -104,7 +104,7 @@ public class HomeNewMusic extends BaseFragment implements AdapterView.OnItemClic
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The view is kept across recreation, so list, adapter and the first refresh are set up
-        // only once.
+        // only once; binding is redone each time because onDestroyView unbinds.
         if (view == null) {
             view = inflater.inflate(R.layout.fragment_more_music, container, false);
             ButterKnife.bind(this, view);
@@ -116,6 +116,7 @@ public class HomeNewMusic extends BaseFragment implements AdapterView.OnItemClic
             initClick();
             initView();
         }
+        ButterKnife.bind(this, view);
         return view;
     }
 

@@ -287,6 +287,10 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
     public void onDestroyView() {
         super.onDestroyView();
         view = null;
+        // SongSheetFragment reuses this fragment: the next view's list needs its own adapter, and
+        // the next list's collect state comes from the server again
+        mOffLineAdapter = null;
+        mIsCollect = false;
         ButterKnife.unbind(this);
     }
 

@@ -185,9 +185,8 @@ public class TJBHomeFragment extends Fragment implements AdapterView.OnItemClick
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		NowTJBFragment mNowTJBFragment = new NowTJBFragment();
-		// Indexes the list from the most recent response, which holds only the latest page rather
-		// than every row shown.
-		RecommendEntity mRecommendEntity = mRecommendEntityList.get(position);
+		// The adapter holds every row shown (each page is appended to it).
+		RecommendEntity mRecommendEntity = (RecommendEntity) mTjbAdapter.getItem(position);
 		mNowTJBFragment.setRecently(mRecommendEntity);
 		FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
 		// The back stack entry lets the bar_back button below return here by popping.

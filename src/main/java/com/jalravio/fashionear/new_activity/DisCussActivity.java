@@ -539,7 +539,7 @@ public class DisCussActivity extends AppCompatActivity {
                     }.getType());
                     if (songLists.size() < lenght) {
                         isLoadMore = false;
-                        mRecyclerView.getHandler().postDelayed(new Runnable() {
+                        mRecyclerView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 mMusicDiscussAdapter.loadMoreComplete();
@@ -600,7 +600,7 @@ public class DisCussActivity extends AppCompatActivity {
                     }.getType());
                     if (songLists.size() < lenght) {
                         isLoadMore = false;
-                        mRecyclerView.getHandler().postDelayed(new Runnable() {
+                        mRecyclerView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 mAlbumDiscussAdapter.loadMoreComplete();
@@ -661,7 +661,7 @@ public class DisCussActivity extends AppCompatActivity {
                     }.getType());
                     if (songLists.size() < lenght) {
                         isLoadMore = false;
-                        mRecyclerView.getHandler().postDelayed(new Runnable() {
+                        mRecyclerView.postDelayed(new Runnable() {
                             @Override
                             public void run() {
                                 mGDDiscussAdapter.loadMoreComplete();

@@ -36,14 +36,16 @@ public class ContainerTjbFrag extends SupportFragment {
     }
 
     private void initRxbus() {
-        // ContainerFrag subscribes to the same event type and also handles "tjb_to_beforetjh" and
-        // "before_tjb_to_beforetjh", so one post can be acted on by both containers while both
-        // views exist.
+        // The board pages opened from the home tab post the same events; those are ContainerFrag's,
+        // so pages open here only while the board tab is the page shown.
         mSubscription= RxBus.getInstance().toObservable(JumpListEvent.class).subscribe(new Action1<JumpListEvent>() {
             @Override
             public void call(JumpListEvent jumpListEvent) {
                 String from=jumpListEvent.getFrom();
                 SupportFragment frag=null;
+                if(!getUserVisibleHint()){
+                    return;
+                }
                 if(from.equals("tjb_to_beforetjh")){
                     frag=TjbBeforFrag.newInstance(jumpListEvent.getRecommendEntity());
                     findChildFragment(TjbFrag.class).startForResult(frag,108);

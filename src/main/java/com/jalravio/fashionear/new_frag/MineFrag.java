@@ -178,6 +178,7 @@ public class MineFrag extends SupportFragment {
                     JSONObject jsonObject = new JSONObject(stringResponse.get());
                     List<MessageAdapter.MMessage> mMessages = new Gson().fromJson(jsonObject.getJSONObject("data").getJSONArray("Mes").toString(), new TypeToken<List<MessageAdapter.MMessage>>() {
                     }.getType());
+                    mMMessages.clear();
                     mMMessages.addAll(mMessages);
                     int count = 0;
                     for (int i = 0; i < mMessages.size(); i++) {

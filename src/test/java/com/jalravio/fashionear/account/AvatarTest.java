@@ -35,7 +35,7 @@ public class AvatarTest {
     @Test
     public void newUiMineFragUploadsPickedImage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Accounts.logIn(app, "13800000301");
+        Accounts.logIn(app, "17710000301");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.tab_mine).performClick();
         ShadowLooper.idleMainLooper();
@@ -51,7 +51,7 @@ public class AvatarTest {
     @Test
     public void oldUiMineFragmentUploadsCroppedImage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Accounts.logIn(app, "13800000302");
+        Accounts.logIn(app, "17710000302");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_radio_mine).performClick();
         ShadowLooper.idleMainLooper();

@@ -7,29 +7,34 @@ import com.jalravio.fashionear.Backend;
 import com.jalravio.fashionear.R;
 import com.jalravio.fashionear.activity.CheckLikeActivity;
 import com.jalravio.fashionear.new_activity.HomeActivity;
-import com.lzx.musiclibrary.manager.MusicManager;
+import com.jalravio.fashionear.utils.UserIsLogin;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: pick 3 genres on CheckLikeActivity → HomeActivity; 猜你喜欢 then plays songs of those genres only. */
+/**
+ * Job 8: pick 3 genres on CheckLikeActivity → stored locally and on the server → HomeActivity; the
+ * server's "guess you like" list (user/interest, which 猜你喜欢 plays: player.GuessTest) then holds only those genres.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class InterestsTest {
     @Test
-    public void chosenInterestsDriveGuessYouLike() throws Exception {
+    public void chosenInterestsAreStoredAndDriveGuessYouLike() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Accounts.logIn(app, "13800000008");
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(180000, 0));
-        MusicManager.get().reset();
+        int userId = Accounts.logIn(app, "17710000008");
         CheckLikeActivity check = Robolectric.buildActivity(CheckLikeActivity.class).setup().get();
         check.findViewById(R.id.check_like_cdmg).performClick(); // 摇滚
         check.findViewById(R.id.check_like_cyjq).performClick(); // 民谣
@@ -39,11 +44,13 @@ public class InterestsTest {
         Backend.await(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));
         Intent next = shadowOf(check).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("摇滚,民谣,金属", UserIsLogin.getLike(app, "userPhone").getString("like", null));
 
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-        home.findViewById(R.id.main_radio_group_guess).performClick();
-        Backend.await(() -> !MusicManager.get().getPlayList().isEmpty());
-        // the catalogue holds 2 songs of each of these genres (26 songs in all)
-        assertEquals(6, MusicManager.get().getPlayList().size());
+        List<String> chosen = Arrays.asList("摇滚", "民谣", "金属");
+        JSONArray guess = new JSONObject(Accounts.post("user/interest", "userId=" + userId)).getJSONArray("data");
+        assertTrue(guess.length() > 0);
+        for (int i = 0; i < guess.length(); i++) {
+            assertTrue(chosen.contains(guess.getJSONObject(i).getString("genre")));
+        }
     }
 }

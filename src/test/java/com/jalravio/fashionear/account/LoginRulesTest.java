@@ -47,9 +47,9 @@ public class LoginRulesTest {
 
     @Test
     public void wrongPasswordIsRefused() throws Exception {
-        Accounts.register("13800000041");
+        Accounts.register("17710000041");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.login_username_tv)).setText("13800000041");
+        ((EditText) login.findViewById(R.id.login_username_tv)).setText("17710000041");
         ((EditText) login.findViewById(R.id.login_password_tv)).setText("wrong-" + Accounts.PASSWORD);
         login.findViewById(R.id.login_login_btn).performClick();
         Backend.await(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));

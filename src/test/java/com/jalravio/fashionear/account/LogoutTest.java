@@ -26,7 +26,7 @@ public class LogoutTest {
     @Test
     public void newUiMineFragLogsOut() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Accounts.logIn(app, "13800000071");
+        Accounts.logIn(app, "17710000071");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.tab_mine).performClick();
         ShadowLooper.idleMainLooper();
@@ -40,7 +40,7 @@ public class LogoutTest {
     @Test
     public void oldUiMineFragmentLogsOut() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Accounts.logIn(app, "13800000072");
+        Accounts.logIn(app, "17710000072");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.main_radio_mine).performClick();
         ShadowLooper.idleMainLooper();

@@ -7,7 +7,6 @@ import com.jalravio.fashionear.Backend;
 import com.jalravio.fashionear.R;
 import com.jalravio.fashionear.activity.LoginActivity;
 import com.jalravio.fashionear.activity.RegisterActivity;
-import com.jalravio.fashionear.new_activity.LocalWebActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,9 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: LoginActivity → 快速注册 → phone, SMS code, password → back to LoginActivity. */
+/** Job 3: LoginActivity → 快速注册 → phone, SMS code, password → back to LoginActivity (its links: social.AgreementPageTest). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     @Test
@@ -31,18 +31,14 @@ public class RegisterTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
         ShadowActivity shadow = shadowOf(register);
 
-        register.findViewById(R.id.tv_agreement).performClick();
-        Intent web = shadow.getNextStartedActivity();
-        assertEquals(LocalWebActivity.class.getName(), web.getComponent().getClassName());
-        Robolectric.buildActivity(LocalWebActivity.class, web).setup();
-
-        String phone = "13800000003";
+        String phone = "17710000003";
         ((EditText) register.findViewById(R.id.register_phone_num)).setText(phone);
         ((EditText) register.findViewById(R.id.register_password)).setText("secret1");
         register.findViewById(R.id.register_get_code_tv).performClick();
         Backend.await(() -> backend.Server.lastCode(phone) != null);
         ((EditText) register.findViewById(R.id.register_code)).setText(backend.Server.lastCode(phone));
         register.findViewById(R.id.register_check).performClick();
+        assertTrue(register.findViewById(R.id.register_btn).isEnabled());
         register.findViewById(R.id.register_btn).performClick();
         Intent[] started = new Intent[1];
         Backend.await(() -> (started[0] = shadow.getNextStartedActivity()) != null);

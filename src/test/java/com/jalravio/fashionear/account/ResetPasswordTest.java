@@ -25,7 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ResetPasswordTest {
     @Test
     public void resetPasswordThenLoginWithNewOne() throws Exception {
-        String phone = "13800000006";
+        String phone = "17710000006";
         int userId = Accounts.register(phone).getInt("userId");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.findViewById(R.id.register_find_password).performClick();

@@ -9,6 +9,7 @@ import com.jalravio.fashionear.activity.BindPhoneActivity;
 import com.jalravio.fashionear.activity.LoginActivity;
 import com.jalravio.fashionear.model.StringLoginModel;
 import com.jalravio.fashionear.new_activity.HomeActivity;
+import com.jalravio.fashionear.utils.UserIsLogin;
 import com.umeng.socialize.UMShareAPI;
 
 import org.junit.After;
@@ -36,7 +37,7 @@ public class ThirdLoginTest {
     public void qqLoginBindsPhoneAndLogsIn() {
         Backend.up();
         Map<String, String> account = new HashMap<>();
-        account.put("uid", "qq-5");
+        account.put("uid", "qq-bind-5");
         account.put("name", "QQ user");
         account.put("iconurl", "");
         UMShareAPI.setTestAccount(account);
@@ -47,7 +48,7 @@ public class ThirdLoginTest {
         assertEquals(BindPhoneActivity.class.getName(), next[0].getComponent().getClassName());
 
         BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class, next[0]).setup().get();
-        String phone = "13800000005";
+        String phone = "17710000005";
         ((EditText) bind.findViewById(R.id.bind_phone_num)).setText(phone);
         bind.findViewById(R.id.bind_phone_get_code).performClick();
         Backend.await(() -> backend.Server.lastCode(phone) != null);
@@ -55,6 +56,7 @@ public class ThirdLoginTest {
         bind.findViewById(R.id.bind_phone_btn).performClick();
         Backend.await(bind::isFinishing);
         assertNotEquals(0, StringLoginModel.getUserId(bind));
+        assertEquals("QQ user", UserIsLogin.getShare(bind).getString(UserIsLogin.USERNAME, null));
         assertEquals(HomeActivity.class.getName(), shadowOf(bind).getNextStartedActivity().getComponent().getClassName());
     }
 }

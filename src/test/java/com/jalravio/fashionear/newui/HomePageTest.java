@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertSame;
 
 /** The new home page (HomeFrag): banner, song-list / new-music / singer grids from the server. */
 @RunWith(RobolectricTestRunner.class)

@@ -39,20 +39,24 @@ public class HomeTabsTest {
 
         home.findViewById(R.id.tab_fm).performClick();
         assertTrue(NewUi.page(home, pager.getCurrentItem()) instanceof FmFrag);
+        assertTrue(home.findViewById(R.id.ic_tab_fm).isSelected());
 
         home.findViewById(R.id.tab_tjb).performClick();
         assertTrue(NewUi.page(home, pager.getCurrentItem()) instanceof ContainerTjbFrag);
+        assertTrue(home.findViewById(R.id.ic_tab_tjb).isSelected());
         TjbFrag board = NewUi.awaitTop(NewUi.page(home, pager.getCurrentItem()), TjbFrag.class);
         Backend.await(() -> board.getView().findViewById(R.id.tjb_tittle_text) != null);
         assertEquals("第4期", ((TextView) board.getView().findViewById(R.id.tjb_tittle_text)).getText().toString());
 
         home.findViewById(R.id.tab_mine).performClick();
         assertTrue(NewUi.page(home, pager.getCurrentItem()) instanceof ContainerMineFrag);
+        assertTrue(home.findViewById(R.id.ic_tab_mine).isSelected());
         MineFrag mine = NewUi.awaitTop(NewUi.page(home, pager.getCurrentItem()), MineFrag.class);
         assertEquals("tester", ((TextView) mine.getView().findViewById(R.id.mine_username)).getText().toString());
 
         home.findViewById(R.id.tab_home).performClick();
         assertTrue(NewUi.page(home, pager.getCurrentItem()) instanceof ContainerFrag);
+        assertTrue(home.findViewById(R.id.ic_tab_home).isSelected());
         NewUi.awaitTop(NewUi.page(home, pager.getCurrentItem()), HomeFrag.class);
     }
 }

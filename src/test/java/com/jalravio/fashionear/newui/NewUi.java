@@ -16,6 +16,7 @@ import com.lzx.musiclibrary.manager.MusicManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -55,6 +56,7 @@ final class NewUi {
 
     @SuppressWarnings("unchecked")
     static <T extends Fragment> T awaitTop(Fragment container, Class<T> cls) {
+        ShadowLooper.idleMainLooper(); // runs the page transaction a tap has just committed
         Backend.await(() -> cls.isInstance(top(container)) && top(container).getView() != null);
         return (T) top(container);
     }

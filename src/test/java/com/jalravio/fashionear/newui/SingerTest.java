@@ -5,7 +5,6 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.jalravio.fashionear.Backend;
 import com.jalravio.fashionear.R;
 import com.jalravio.fashionear.new_activity.HomeActivity;
 import com.jalravio.fashionear.new_frag.AlbumDetailFrag;

@@ -20,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /** Home → 更多歌单 (PubMoreListFrag) → a song list (MusicListFrag): play all, play one, collect the list. */
 @RunWith(RobolectricTestRunner.class)

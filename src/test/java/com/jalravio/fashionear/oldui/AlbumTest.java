@@ -1,6 +1,10 @@
 package com.jalravio.fashionear.oldui;
 
+import android.view.KeyEvent;
 import android.widget.AdapterView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import android.widget.TextView;
 
 import com.jalravio.fashionear.Backend;
@@ -10,6 +14,8 @@ import com.jalravio.fashionear.activity.LoginActivity;
 import com.jalravio.fashionear.activity.RecommendSingerFragment;
 import com.jalravio.fashionear.entity.MusicEntity;
 import com.jalravio.fashionear.entity.NewBean;
+import com.jalravio.fashionear.fragment.AblumMessageFragment;
+import com.jalravio.fashionear.fragment.MainFragment;
 import com.jalravio.fashionear.media.SingleMediaPlayer;
 import com.jalravio.fashionear.utils.UserIsLogin;
 

@@ -12,9 +12,13 @@ import com.jalravio.fashionear.MainActivity;
 import com.jalravio.fashionear.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.util.function.Predicate;
 
 /** Old UI steps shared by the tests here: open the main screen, read the page shown, tap views and list rows. */
 final class Old {
@@ -22,9 +26,13 @@ final class Old {
     }
 
     static MainActivity main() {
+        return start().get();
+    }
+
+    static ActivityController<MainActivity> start() {
         Backend.up();
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(180000, 0));
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class).setup();
     }
 
     /** The page now in MainActivity's content area. */
@@ -52,5 +60,18 @@ final class Old {
     static void tapRow(AdapterView<?> list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Waits until the page's own field (read as the app keeps it) meets the condition. */
+    static void awaitField(Object owner, Class<?> cls, String name, Predicate<Object> condition) throws Exception {
+        Field field = cls.getDeclaredField(name);
+        field.setAccessible(true);
+        Backend.await(() -> {
+            try {
+                return condition.test(field.get(owner));
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 }

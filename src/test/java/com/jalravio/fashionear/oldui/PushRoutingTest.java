@@ -1,6 +1,7 @@
 package com.jalravio.fashionear.oldui;
 
 import com.jalravio.fashionear.MainActivity;
+import com.jalravio.fashionear.R;
 import com.jalravio.fashionear.activity.PlayActivity;
 import com.jalravio.fashionear.activity.RecommendSingerFragment;
 import com.jalravio.fashionear.cache.App;
@@ -13,7 +14,6 @@ import com.jalravio.fashionear.media.SingleMediaPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
@@ -26,8 +26,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PushRoutingTest {
     @Test
     public void payloadTypesOpenTheirPages() {
-        Old.main();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> controller = Old.start();
         MainActivity main = controller.get();
         Class<?>[] pages = {RecommendFragment.class, NowTJBFragment.class, RecommendSingerFragment.class,
                 AblumMessageFragment.class, null, AlbumListFragment.class, TJBHomeFragment.class};
@@ -35,6 +34,7 @@ public class PushRoutingTest {
             if (pages[type - 1] == null) continue;
             push(controller, type, 1);
             assertEquals(pages[type - 1], Old.page(main).getClass());
+            if (type == 4) Old.filled(main, R.id.album_list); // the album page is left once it has loaded
         }
         shadowOf(main).clearNextStartedActivities();
         push(controller, 5, 3);

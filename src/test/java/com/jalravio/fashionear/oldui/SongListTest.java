@@ -7,6 +7,7 @@ import com.jalravio.fashionear.Backend;
 import com.jalravio.fashionear.MainActivity;
 import com.jalravio.fashionear.R;
 import com.jalravio.fashionear.entity.MusicEntity;
+import com.jalravio.fashionear.entity.SongList;
 import com.jalravio.fashionear.fragment.RecommendFragment;
 import com.jalravio.fashionear.fragment.SongSheetFragment;
 import com.jalravio.fashionear.media.SingleMediaPlayer;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 11: all song lists → a song list's page → play all, collect the list. */
@@ -43,5 +45,25 @@ public class SongListTest {
         Old.click(main, R.id.recommend_music_like);
         Backend.await(() -> like.getText().toString().equals(String.valueOf(count + 1)));
         assertTrue(like.isSelected());
+    }
+
+    @Test
+    public void secondListOpenedFromTheSamePageShowsItsOwnSongsAndState() {
+        MainActivity main = Old.main();
+        UserIsLogin.putCookie(main, "listener", "secret1", 9104, "13800009104", "");
+        Old.click(main, R.id.main_more_music_item_tv);
+        AdapterView<?> lists = Old.filled(main, R.id.fragment_home_song_sheet);
+        Old.tapRow(lists, 0);
+        Old.filled(main, R.id.recommend_music_listview);
+        Old.click(main, R.id.recommend_music_like);
+        TextView liked = main.findViewById(R.id.recommend_music_like);
+        Backend.await(liked::isSelected);
+        Old.click(main, R.id.bar_back_recommend);
+        lists = Old.filled(main, R.id.fragment_home_song_sheet);
+        SongList second = (SongList) lists.getAdapter().getItem(1);
+        Old.tapRow(lists, 1);
+        Old.filled(main, R.id.recommend_music_listview);
+        assertEquals(second.getSonglistTitle(), ((TextView) main.findViewById(R.id.list_view_song_sheet_tittle)).getText().toString());
+        assertFalse(main.findViewById(R.id.recommend_music_like).isSelected());
     }
 }

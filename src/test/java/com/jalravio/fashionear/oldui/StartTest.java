@@ -19,7 +19,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -61,15 +60,7 @@ public class StartTest {
     private static Activity splashWithAd() throws Exception {
         Backend.up();
         IndexStartActivity splash = Robolectric.buildActivity(IndexStartActivity.class).setup().get();
-        Field ad = IndexStartActivity.class.getDeclaredField("mStartAd");
-        ad.setAccessible(true);
-        Backend.await(() -> {
-            try {
-                return ad.get(splash) != null;
-            } catch (IllegalAccessException e) {
-                throw new AssertionError(e);
-            }
-        });
+        Old.awaitField(splash, IndexStartActivity.class, "mStartAd", ad -> ad != null);
         return splash;
     }
 

@@ -1,5 +1,6 @@
 package com.jalravio.fashionear.oldui;
 
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -17,8 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 15: the 推荐榜 tab: current pick, its reason, all past picks → one of them, play all. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +53,25 @@ public class TjbTest {
         assertEquals(songs.getAdapter().getCount(), SingleMediaPlayer.getInstance().getmMusicEntity().size());
         assertEquals(((MusicEntity) songs.getAdapter().getItem(0)).getMusicId(), SingleMediaPlayer.getInstance().getMusicEntity().getMusicId());
         Backend.await(() -> SingleMediaPlayer.getInstance().isPlaying());
+    }
+
+    @Test
+    public void pastPickTappedAfterTheNextPageLoadedIsTheRowShown() throws Exception {
+        MainActivity main = Old.main();
+        Old.click(main, R.id.main_radio_tjb);
+        Old.filled(main, R.id.layout_tjb_listview);
+        Old.click(main, R.id.layout_tjb_more_recommend);
+        AdapterView<?> all = Old.filled(main, R.id.tjb_home_listview);
+        RecommendEntity pick = (RecommendEntity) all.getAdapter().getItem(1);
+        // the user scrolls to the end of the list, which asks for the next page (empty here)
+        int rows = all.getAdapter().getCount();
+        AbsListView.OnScrollListener scroll = shadowOf((AbsListView) all).getOnScrollListener();
+        scroll.onScroll((AbsListView) all, 0, rows, rows);
+        scroll.onScrollStateChanged((AbsListView) all, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        Old.awaitField(Old.page(main), TJBHomeFragment.class, "mRecommendEntityList", page -> ((List<?>) page).isEmpty());
+        Old.tapRow(all, 1);
+        Old.filled(main, R.id.layout_tjb_listview);
+        assertEquals(pick.getRecommendTitle(), text(main, R.id.tjb_tittle_text));
     }
 
     private static String text(MainActivity main, int id) {

@@ -1,84 +1,153 @@
 package com.jalravio.fashionear.player;
 
 import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.content.Intent;
+import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalravio.fashionear.Backend;
+import com.jalravio.fashionear.MainActivity;
 import com.jalravio.fashionear.R;
+import com.jalravio.fashionear.activity.PlayActivity;
+import com.jalravio.fashionear.media.SingleMediaPlayer;
 import com.jalravio.fashionear.new_activity.HomeActivity;
-import com.jalravio.fashionear.utils.UserIsLogin;
+import com.jalravio.fashionear.service.MusicStopService;
 import com.jalravio.fashionear.view.PlayListDialog;
-import com.lzx.musiclibrary.aidl.model.SongInfo;
 import com.lzx.musiclibrary.manager.MusicManager;
 
+import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** Job 17: playing a song in both UIs (controls, play modes, play list, notification). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
-    static void log(String s) { System.out.println("### " + s); }
-    static String cur() { SongInfo s = MusicManager.get().getCurrPlayingMusic(); return s == null ? null : s.getSongId() + ":" + s.getSongName() + "@" + MusicManager.get().getCurrPlayingIndex() + " st" + MusicManager.get().getStatus(); }
+    private static int playing() {
+        return MusicManager.isPlaying() ? MusicManager.get().getCurrPlayingIndex() : -1;
+    }
 
+    private static int mode(Application app) {
+        return app.getSharedPreferences("play_mode", 0).getInt("mode", 3);
+    }
+
+    /** Guess you like fills the list; the panel's buttons, seek bar and play list dialog drive the player. */
     @Test
-    public void newUiPanel() {
-        Backend.up();
-        ShadowMediaPlayer.setMediaInfoProvider(src -> new ShadowMediaPlayer.MediaInfo(180000, 0));
-        Application app = RuntimeEnvironment.getApplication();
-        UserIsLogin.putCookie(app, "u", "p", 1, "13800000000", "");
-        UserIsLogin.getLike(app, "userPhone").edit().putString("like", "流行,摇滚,民谣").commit();
-        MusicManager.get().reset();
+    public void newUiPanelControlsThePlayer() {
+        Players.loggedIn();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.main_radio_group_guess).performClick();
-        Backend.await(MusicManager::isPlaying);
-        log("start " + cur() + " list " + MusicManager.get().getPlayList().size());
+        Backend.await(() -> playing() == 0);
         home.findViewById(R.id.home_circle_img).performClick();
         home.findViewById(R.id.play_button_next).performClick();
-        Backend.await(MusicManager::isPlaying);
-        log("next " + cur());
+        Backend.await(() -> playing() == 1);
         home.findViewById(R.id.play_button_up).performClick();
-        Backend.await(MusicManager::isPlaying);
-        log("pre " + cur());
+        Backend.await(() -> playing() == 0);
         home.findViewById(R.id.play_button_play).performClick();
-        log("pause " + cur());
+        assertEquals(MusicManager.STATE_PAUSED, MusicManager.get().getStatus());
         home.findViewById(R.id.play_button_play).performClick();
-        Backend.await(MusicManager::isPlaying);
-        log("resume " + cur());
-        SeekBar bar = home.findViewById(R.id.play_bottom_seekbar);
-        bar.setProgress(60000);
-        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
-        log("seek " + MusicManager.get().getProgress() + " max " + bar.getMax());
+        Backend.await(() -> playing() == 0);
+
+        SeekBar seek = home.findViewById(R.id.play_bottom_seekbar);
+        seek.setProgress(60000);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
         ShadowLooper.idleMainLooper();
-        log("seek2 " + MusicManager.get().getProgress() + " max " + bar.getMax());
-        home.findViewById(R.id.play_button_model).performClick();
-        log("mode " + app.getSharedPreferences("play_mode", 0).getInt("mode", -1) + " mm " + MusicManager.get().getPlayMode());
-        home.findViewById(R.id.play_button_model).performClick();
-        log("mode " + app.getSharedPreferences("play_mode", 0).getInt("mode", -1) + " mm " + MusicManager.get().getPlayMode());
-        home.findViewById(R.id.play_button_next).performClick();
-        Backend.await(MusicManager::isPlaying);
-        log("next single " + cur());
+        assertEquals(60000, MusicManager.get().getProgress());
+
         home.findViewById(R.id.play_bottom_menu).performClick();
         ShadowLooper.idleMainLooper();
         PlayListDialog dialog = (PlayListDialog) home.getSupportFragmentManager().findFragmentByTag("1");
-        RecyclerView rv = dialog.getView().findViewById(R.id.rv);
-        rv.measure(0, 0); rv.layout(0, 0, 1000, 3000);
-        log("rows " + rv.getAdapter().getItemCount() + " children " + rv.getChildCount());
-        rv.getChildAt(3).findViewById(R.id.ll_item).performClick();
-        Backend.await(MusicManager::isPlaying);
-        log("row3 " + cur() + " tv " + ((TextView) home.findViewById(R.id.play_name_music)).getText());
+        RecyclerView rows = dialog.getView().findViewById(R.id.rv);
+        String third = ((TextView) Players.row(rows, 3).findViewById(R.id.listview_offline_music_name)).getText().toString();
+        Players.row(rows, 3).findViewById(R.id.ll_item).performClick();
+        TextView name = home.findViewById(R.id.play_name_music);
+        Backend.await(() -> MusicManager.isPlaying() && third.contentEquals(name.getText()));
         dialog.getView().findViewById(R.id.play_clear_all).performClick();
-        ShadowLooper.idleMainLooper();
-        log("clear " + cur() + " list " + MusicManager.get().getPlayList().size() + " rows " + rv.getAdapter().getItemCount());
+        assertEquals(0, rows.getAdapter().getItemCount());
+        assertTrue(MusicManager.get().getPlayList().isEmpty());
+    }
+
+    /** The mode button cycles SP play_mode 3 list → 2 random → 1 single → 3; at a song's end single repeats it, list moves on. */
+    @Test
+    public void newUiPlayModeDecidesWhatFollowsASong() {
+        Application app = Players.loggedIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.main_radio_group_guess).performClick();
+        Backend.await(() -> playing() == 0);
+        home.findViewById(R.id.play_button_model).performClick();
+        assertEquals(2, mode(app));
+        home.findViewById(R.id.play_button_model).performClick();
+        assertEquals(1, mode(app));
+        ShadowLooper.idleMainLooper(181, TimeUnit.SECONDS);
+        Backend.await(() -> playing() == 0);
+        assertTrue(MusicManager.get().getProgress() < 5000); // started again
+        home.findViewById(R.id.play_button_next).performClick();
+        Backend.await(() -> playing() == 1);
+        home.findViewById(R.id.play_button_model).performClick();
+        assertEquals(3, mode(app));
+        ShadowLooper.idleMainLooper(181, TimeUnit.SECONDS);
+        Backend.await(() -> playing() == 2);
+    }
+
+    /** Old player: next/previous by SP model, mode cycle 1 → 2 → 3 → 1, play list dialog, notification service. */
+    @Test
+    public void oldUiPlayActivityControlsThePlayer() throws Exception {
+        Application app = Players.loggedIn();
+        JSONArray answer = Players.server("/chaoerAppTest/user/interest?userId=1").getJSONArray("data");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.main_radio_group_guess).performClick();
+        PlayActivity play = Players.open(app, PlayActivity.class);
+        TextView title = play.findViewById(R.id.play_name_music);
+        SingleMediaPlayer player = SingleMediaPlayer.getInstance();
+        String first = answer.getJSONObject(0).getString("musicName");
+        String second = answer.getJSONObject(1).getString("musicName");
+        Backend.await(() -> player.isPlaying() && first.contentEquals(title.getText()));
+        Players.click(play.findViewById(R.id.play_button_next));
+        Backend.await(() -> player.isPlaying() && second.contentEquals(title.getText()));
+        Players.click(play.findViewById(R.id.play_button_up));
+        Backend.await(() -> player.isPlaying() && first.contentEquals(title.getText()));
+
+        int[] modes = new int[3];
+        for (int i = 0; i < 3; i++) {
+            Players.click(play.findViewById(R.id.play_button_model));
+            modes[i] = app.getSharedPreferences("model", 0).getInt("model", 1);
+        }
+        assertEquals("[2, 3, 1]", java.util.Arrays.toString(modes));
+
+        Players.click(play.findViewById(R.id.play_bottom_menu));
+        Dialog list = ShadowDialog.getLatestDialog();
+        ListView rows = list.findViewById(R.id.play_dialog_list);
+        assertEquals(answer.length(), rows.getAdapter().getCount());
+        String third = answer.getJSONObject(2).getString("musicName");
+        rows.performItemClick(null, 2, 2);
+        Backend.await(() -> player.isPlaying() && third.equals(player.getMusicEntity().getMusicName()));
+
+        // the player asked for its notification service when the song was prepared
+        List<Intent> started = new ArrayList<>();
+        for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
+            if (i.getComponent().getClassName().equals(MusicStopService.class.getName())) started.add(i);
+        }
+        assertTrue(started.stream().anyMatch(i -> "start".equals(i.getStringExtra("music"))));
+        MusicStopService service = Robolectric.buildService(MusicStopService.class).create().get();
+        for (Intent i : started) service.onStartCommand(i, 0, 0);
+        Notification shown = shadowOf(service).getLastForegroundNotification();
+        assertNotNull(shown);
     }
 }

@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -40,13 +41,14 @@ public class CollectTest {
         View song = Home.row(songs, 1);
         song.findViewById(R.id.listview_sheet_music_like).performClick();
         String songName = ((TextView) song.findViewById(R.id.listview_sheet_music_name)).getText().toString();
-        ShadowLooper.idleMainLooper();
+        Backend.await(() -> ShadowToast.shownToastCount() == 2);
 
         header.findViewById(R.id.bar_back_recommend).performClick();
         ShadowLooper.idleMainLooper();
         homeFrag.getView().findViewById(R.id.main_radio_group_sc).performClick();
-        List<Fragment> tabs = Home.page(home, CollectFrag.class).getChildFragmentManager().getFragments();
-        Backend.await(() -> tabs.size() == 3);
+        CollectFrag collect = Home.page(home, CollectFrag.class);
+        Backend.await(() -> collect.getChildFragmentManager().getFragments().size() == 3);
+        List<Fragment> tabs = collect.getChildFragmentManager().getFragments();
         View mySong = Home.row(tabs.get(0).getView().findViewById(R.id.rv_musiclist), 0);
         assertEquals(songName, ((TextView) mySong.findViewById(R.id.listview_offline_music_name)).getText().toString());
         View myList = Home.row(tabs.get(2).getView().findViewById(R.id.rv_musiclist), 0);

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -44,8 +45,11 @@ public class CommentTest {
         Backend.await(() -> edit.getText().length() == 0);
         assertEquals("副歌很好听", ((TextView) Home.row(list, 1).findViewById(R.id.listview_discuss_content)).getText().toString());
 
-        DisCussActivity again = Robolectric.buildActivity(DisCussActivity.class, open).setup().get();
-        RecyclerView loaded = again.findViewById(R.id.rv);
+        // the comments may arrive before the screen is shown
+        ActivityController<DisCussActivity> again = Robolectric.buildActivity(DisCussActivity.class, open).create();
+        RecyclerView loaded = again.get().findViewById(R.id.rv);
+        Backend.await(() -> loaded.getAdapter().getItemCount() > 1);
+        again.start().resume().visible();
         View comment = Home.row(loaded, 1);
         assertEquals("副歌很好听", ((TextView) comment.findViewById(R.id.listview_discuss_content)).getText().toString());
         TextView likes = comment.findViewById(R.id.listview_discuss_dianzan);

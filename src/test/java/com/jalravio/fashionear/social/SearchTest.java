@@ -11,6 +11,9 @@ import com.jalravio.fashionear.new_activity.HomeActivity;
 import com.jalravio.fashionear.new_frag.HomeFrag;
 import com.jalravio.fashionear.new_frag.SearchFrag;
 
+import com.jalravio.fashionear.dbflow.SearchHistroyModel;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
 import co.lujun.androidtagview.TagContainerLayout;
 
 import org.junit.Test;
@@ -34,9 +37,9 @@ public class SearchTest {
 
         Fragment songs = search.getChildFragmentManager().getFragments().get(0);
         RecyclerView list = songs.getView().findViewById(R.id.rv_musiclist);
-        Home.row(list, 0);
         assertEquals("雪落无声", ((TextView) Home.row(list, 0).findViewById(R.id.listview_offline_music_name)).getText().toString());
 
+        Backend.await(() -> SQLite.select().from(SearchHistroyModel.class).queryList().size() == 1);
         search.getView().findViewById(R.id.search_bar_cancel).performClick();
         ShadowLooper.idleMainLooper();
         Home.page(home, HomeFrag.class).getView().findViewById(R.id.home_search).performClick();

@@ -6,14 +6,15 @@ package com.lzx.musiclibrary.aidl.model;
  * 所以 equals/hashCode 只比较 songId。
  */
 public class SongInfo {
-    private String songId;
-    private String songName;
-    private String artist;
-    private String artistId;
-    private String songUrl;
-    private String songCover;
-    private String downloadUrl;
-    private String description;
+    // 未设置的文字字段为 ""：调用方（OutLineFrag、SingerDetailAdapter 等）不判空就 startsWith
+    private String songId = "";
+    private String songName = "";
+    private String artist = "";
+    private String artistId = "";
+    private String songUrl = "";
+    private String songCover = "";
+    private String downloadUrl = "";
+    private String description = "";
     private int favorites;
 
     public String getSongId() {

@@ -1,0 +1,65 @@
+package com.jalravio.fashionear.oldui;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import com.jalravio.fashionear.Backend;
+import com.jalravio.fashionear.MainActivity;
+import com.jalravio.fashionear.R;
+import com.jalravio.fashionear.activity.AboutUsActivity;
+import com.jalravio.fashionear.activity.FeedBackActivity;
+import com.jalravio.fashionear.activity.LoginActivity;
+import com.jalravio.fashionear.activity.MessageListActivity;
+import com.jalravio.fashionear.activity.SettingActivity;
+import com.jalravio.fashionear.fragment.MineFragment;
+import com.jalravio.fashionear.fragment.MineMusicFragment;
+import com.jalravio.fashionear.utils.UserIsLogin;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The 我的 tab's rows, as they are wired (the actions do not follow the row labels). */
+@RunWith(RobolectricTestRunner.class)
+public class MineTest {
+    @Test
+    public void rowsOpenTheirPagesAndMessagesExpand() throws Exception {
+        MainActivity main = Old.main();
+        UserIsLogin.putCookie(main, "listener", "secret1", 9103, "13800009103", "app/avatar/none.png");
+        Class<?>[] pages = {MineMusicFragment.class, MessageListActivity.class, SettingActivity.class, AboutUsActivity.class, FeedBackActivity.class};
+        for (int row = 0; row < pages.length; row++) {
+            Old.tapRow(mineRows(main), row);
+            assertEquals(pages[row], Old.page(main).getClass());
+            if (row == 1) {
+                AdapterView<?> messages = Old.filled(main, R.id.message_listview);
+                Old.tapRow(messages, 0);
+                assertEquals(View.VISIBLE, messages.getAdapter().getView(0, null, messages).findViewById(R.id.message).getVisibility());
+            }
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            assertTrue(Old.page(main) instanceof MineFragment);
+        }
+    }
+
+    @Test
+    public void messagesRowWhenLoggedOutOpensLogin() throws Exception {
+        MainActivity main = Old.main();
+        shadowOf(main).clearNextStartedActivities();
+        Old.tapRow(mineRows(main), 1);
+        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The 我的 tab's rows, once the page has the server's system messages (row 1 hands them on). */
+    private static AdapterView<?> mineRows(MainActivity main) throws Exception {
+        Old.click(main, R.id.main_radio_mine);
+        Old.awaitField(Old.page(main), MineFragment.class, "mm", messages -> messages != null);
+        return Old.page(main).getView().findViewById(R.id.mine_listview);
+    }
+}
