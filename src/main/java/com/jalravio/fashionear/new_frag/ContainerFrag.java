@@ -115,10 +115,10 @@ public class ContainerFrag extends SupportFragment {
             }else if("search_to_singer_list".equals(from)){
                 frag=new MoreSingerListFrag();
                 findChildFragment(SearchFrag.class).start(frag);
-            }else if(from.equals("tjb_to_beforetjh")&&findChildFragment(TjbFrag.class)!=null&&getUserVisibleHint()){
+            }else if(from.equals("tjb_to_beforetjh")&&getUserVisibleHint()){
                 frag=TjbBeforFrag.newInstance(jumpListEvent.getRecommendEntity());
                 findChildFragment(TjbFrag.class).startForResult(frag,108);
-            }else if(from.equals("before_tjb_to_beforetjh")&&findChildFragment(TjbBeforFrag.class)!=null&&getUserVisibleHint()){
+            }else if(from.equals("before_tjb_to_beforetjh")&&getUserVisibleHint()){
                 frag=TjbBeforFrag.newInstance(jumpListEvent.getRecommendEntity());
                 findChildFragment(TjbBeforFrag.class).startForResult(frag,109);
             }
