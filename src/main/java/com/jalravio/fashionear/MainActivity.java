@@ -311,6 +311,8 @@ public class MainActivity extends AppCompatActivity implements SingleMediaPlayer
         intent.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
         intent.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
         registerReceiver(mWifiBroadCast, intent);
+        mLrc = new LrcReco();
+        registerReceiver(mLrc, new IntentFilter(WifiBroadCast.ACTION));
     }
 
     @Override
