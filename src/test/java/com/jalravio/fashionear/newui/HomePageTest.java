@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -12,6 +13,7 @@ import com.jalravio.fashionear.Backend;
 import com.jalravio.fashionear.R;
 import com.jalravio.fashionear.autoscrollviewpage.AutoScrollViewPager;
 import com.jalravio.fashionear.new_activity.HomeActivity;
+import com.jalravio.fashionear.new_activity.WebActivity;
 import com.jalravio.fashionear.new_frag.AlbumDetailFrag;
 import com.jalravio.fashionear.new_frag.HomeFrag;
 import com.jalravio.fashionear.new_frag.MusicListFrag;
@@ -20,12 +22,14 @@ import com.jalravio.fashionear.new_frag.SingerDetailFrag;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The new home page (HomeFrag): banner, song-list / new-music / singer grids from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +58,7 @@ public class HomePageTest {
         assertEquals("安雅", NewUi.rowText(singers, 0, R.id.main_grid_singer_singer_tv));
 
         AutoScrollViewPager banner = page.findViewById(R.id.iil_banner);
-        Backend.await(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 4);
+        Backend.await(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 5);
         assertEquals(0, banner.getCurrentItem());
         ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
         assertEquals(1, banner.getCurrentItem());
@@ -71,7 +75,7 @@ public class HomePageTest {
     public void bannerTapOpensPageByType() {
         View page = openHome();
         AutoScrollViewPager banner = page.findViewById(R.id.iil_banner);
-        Backend.await(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 4);
+        Backend.await(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 5);
 
         // banner 4: type 2 (nothing happens)
         banner.setCurrentItem(3, false);
@@ -89,5 +93,19 @@ public class HomePageTest {
         banner.setCurrentItem(2, false);
         tap(banner);
         assertEquals("山谷来信", NewUi.awaitText(NewUi.awaitTop(homeContainer, AlbumDetailFrag.class), R.id.album_tittle));
+    }
+
+    @Test
+    public void bannerWithImageLinkOpensWebActivity() {
+        View page = openHome();
+        AutoScrollViewPager banner = page.findViewById(R.id.iil_banner);
+        Backend.await(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 5);
+        banner.setCurrentItem(4, false); // type 6, link to a .jpg
+        tap(banner);
+        Intent web = shadowOf(homeContainer.getActivity()).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://oss.media.example/images/banner/5.jpg", web.getStringExtra("url"));
+        WebActivity shown = Robolectric.buildActivity(WebActivity.class, web).setup().get();
+        assertEquals("活动详情", ((TextView) shown.findViewById(R.id.bar_text)).getText().toString());
     }
 }

@@ -65,7 +65,7 @@ public class AlbumTest {
     }
 
     /** Home → newest music → the first album, loaded. */
-    private static AdapterView<?> openAlbum(MainActivity main) {
+    static AdapterView<?> openAlbum(MainActivity main) {
         shadowOf(main).getNextStartedActivity(); // the splash MainActivity starts
         AdapterView<?> newMusic = Old.filled(main, R.id.main_viewpager);
         int album = 0;

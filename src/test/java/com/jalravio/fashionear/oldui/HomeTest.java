@@ -30,10 +30,10 @@ public class HomeTest {
     @Test
     public void bannerPagesOpenTheScreenOfTheirType() {
         MainActivity main = Old.main();
-        // catalogue banners in order: type 1 (song list), 3 (singer), 4 (album), 2 (recommendation)
+        // catalogue banners in order: type 1 (song list), 3 (singer), 4 (album), 2 (recommendation), 6 (image link)
         Class<?>[] expected = {RecommendFragment.class, RecommendSingerFragment.class, AblumMessageFragment.class, NowTJBFragment.class};
         for (int i = 0; i < expected.length; i++) {
-            ViewPager pager = bannerLoaded(main, expected.length);
+            ViewPager pager = bannerLoaded(main, expected.length + 1);
             pager.setCurrentItem(i, false);
             ShadowLooper.idleMainLooper();
             for (int c = 0; c < pager.getChildCount(); c++) {

@@ -3,9 +3,11 @@ package com.jalravio.fashionear.oldui;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 
 import com.jalravio.fashionear.Backend;
 import com.jalravio.fashionear.MainActivity;
@@ -73,5 +75,17 @@ final class Old {
                 throw new AssertionError(e);
             }
         });
+    }
+
+    /** The text in the first row of a search / collection tab (MusicInfoFragment, AlbumFragment), once filled. */
+    static String firstRow(FragmentManager fm, Class<?> tab, int id) {
+        AdapterView<?>[] list = new AdapterView<?>[1];
+        Backend.await(() -> {
+            for (Fragment f : fm.getFragments()) {
+                if (tab.isInstance(f) && f.getView() != null) list[0] = f.getView().findViewById(R.id.search_result_listview);
+            }
+            return list[0] != null && list[0].getAdapter().getCount() > 0;
+        });
+        return ((TextView) list[0].getAdapter().getView(0, null, list[0]).findViewById(id)).getText().toString();
     }
 }
