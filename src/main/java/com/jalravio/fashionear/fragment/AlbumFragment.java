@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -63,18 +62,11 @@ public class AlbumFragment extends Fragment implements SearchActivity.OnSearchLi
             getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment)
                     .addToBackStack(getClass().getSimpleName()).commit();
         });
-        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView absListView, int state) {
+        listView.setOnScrollListener(new LoadAtEnd(() -> {
+            if (hasMore && !loading) {
+                loadData();
             }
-
-            @Override
-            public void onScroll(AbsListView absListView, int first, int visible, int total) {
-                if (hasMore && !loading && total > 0 && first + visible >= total) {
-                    loadData();
-                }
-            }
-        });
+        }));
         loadData();
         return view;
     }

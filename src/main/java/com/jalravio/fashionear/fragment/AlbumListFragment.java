@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -62,18 +61,11 @@ public class AlbumListFragment extends BaseFragment {
             getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.main_content, fragment)
                     .addToBackStack(getClass().getSimpleName()).commit();
         });
-        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView absListView, int state) {
+        listView.setOnScrollListener(new LoadAtEnd(() -> {
+            if (hasNextPage && !loading) {
+                loadData();
             }
-
-            @Override
-            public void onScroll(AbsListView absListView, int first, int visible, int total) {
-                if (hasNextPage && !loading && total > 0 && first + visible >= total) {
-                    loadData();
-                }
-            }
-        });
+        }));
         loadData();
     }
 

@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.inputmethod.EditorInfo;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -98,18 +97,11 @@ public class DissCussFragment extends AppCompatActivity {
         mAdapter = new DisCussAdapter(mList, this);
         listView.setAdapter(mAdapter);
         // 滑到底部时加载下一页
-        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView view, int scrollState) {
+        listView.setOnScrollListener(new LoadAtEnd(() -> {
+            if (hasMore && !loading) {
+                loadData();
             }
-
-            @Override
-            public void onScroll(AbsListView view, int first, int visible, int total) {
-                if (hasMore && !loading && total > 0 && first + visible >= total) {
-                    loadData();
-                }
-            }
-        });
+        }));
         loadData();
     }
 

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.Toast;
 
@@ -62,18 +61,11 @@ public class MusicInfoFragment extends Fragment implements SearchActivity.OnSear
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener((parent, itemView, position, id) ->
                 SingleMediaPlayer.getInstance().addMusicList(mMusicList.get(position)));
-        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
-            @Override
-            public void onScrollStateChanged(AbsListView absListView, int state) {
+        listView.setOnScrollListener(new LoadAtEnd(() -> {
+            if (hasMore && !loading) {
+                loadData();
             }
-
-            @Override
-            public void onScroll(AbsListView absListView, int first, int visible, int total) {
-                if (hasMore && !loading && total > 0 && first + visible >= total) {
-                    loadData();
-                }
-            }
-        });
+        }));
         loadData();
         return view;
     }

@@ -1519,9 +1519,7 @@ public class HomeActivity extends SupportActivity implements DownloadListener, O
         } else if (getPlayMode() == 1) {
             Glide.with(HomeActivity.this).load(R.mipmap.icon_model_one).apply(new RequestOptions().dontAnimate()).into(iv_play_model);
         }
-        if (getIntent().getExtras() != null) {
-            mViewPager.post(this::routeWebData);
-        }
+        mViewPager.post(this::routeWebData);
     }
 
     // 分享链接的跳转：各页（ContainerFrag 等）在 ViewPager 第一次布局时才建立，之后才能收到 JumpListEvent
