@@ -69,7 +69,7 @@ public class PlayerTest {
         seek.setProgress(60000);
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
         ShadowLooper.idleMainLooper();
-        assertEquals(60000, MusicManager.get().getProgress());
+        assertEquals(60000, MusicManager.get().getProgress(), 1000); // the song plays on after the seek
 
         home.findViewById(R.id.play_bottom_menu).performClick();
         ShadowLooper.idleMainLooper();
