@@ -1,5 +1,7 @@
 package com.jalravio.fashionear.new_model;
 
+import com.jalravio.fashionear.entity.Banner;
+
 import java.util.List;
 
 /**
@@ -21,26 +23,11 @@ public class BannerModel {
         }
 
         /**
-         * type：1 歌单，3 歌手，4 专辑，2/5 不跳转，其余打开 bannerLink；otherid 是对应对象的 id；
+         * 新界面里 type 1 歌单，3 歌手，4 专辑，2/5 不跳转，其余打开 bannerLink；
          * bannerImage 是轮播图片的相对路径。
          */
-        public static class BannerBean {
-            private int type;
-            private int otherid;
-            private String bannerLink;
+        public static class BannerBean extends Banner {
             private String bannerImage;
-
-            public int getType() {
-                return type;
-            }
-
-            public int getOtherid() {
-                return otherid;
-            }
-
-            public String getBannerLink() {
-                return bannerLink;
-            }
 
             public String getBannerImage() {
                 return bannerImage;
