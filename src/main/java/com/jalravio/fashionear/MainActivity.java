@@ -348,11 +348,6 @@ public class MainActivity extends AppCompatActivity implements SingleMediaPlayer
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     private void initData() {
-        SharedPreferences isFirst = getSharedPreferences("isFirst", Context.MODE_PRIVATE);
-        // Records that the app has started at least once, under key "start" with value 1 in
-        // "isFirst".
-        isFirst.edit().putInt("start",1).commit();
-
         mediaPlayer = SingleMediaPlayer.getInstance();
         instance = AnminUslis.getInstance();
         instance.setmActivity(this);

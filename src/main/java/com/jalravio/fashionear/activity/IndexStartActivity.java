@@ -121,6 +121,7 @@ public class IndexStartActivity extends AppCompatActivity {
                     SharedPreferences pref = getSharedPreferences("isFirst", MODE_PRIVATE);
                     int isFirst = pref.getInt("start", 0);
                     if (isFirst == 0) {
+                        pref.edit().putInt("start", 1).commit();
                         mHandler.sendEmptyMessage(START_POST);
                     } else {
                         startActivity(new Intent(IndexStartActivity.this, MainActivity.class));

@@ -39,6 +39,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jalravio.fashionear.R;
@@ -142,12 +143,12 @@ public class MineFragment extends Fragment implements View.OnClickListener, Adap
     }
 
     private void initListView(int number) {
-        int[] icons = {R.mipmap.my_recently_played, R.mipmap.my_collect,
-                R.mipmap.my_download, R.mipmap.my_system_messages, R.mipmap.my_system_set, R.mipmap.my_about_us,
+        int[] icons = {R.mipmap.my_recently_played,
+                R.mipmap.my_system_messages, R.mipmap.my_system_set, R.mipmap.my_about_us,
                 R.mipmap.my_feedback
         };
-        int[] tittle = {R.string.my_recently_played, R.string.my_collect,
-                R.string.my_download, R.string.my_system_messages,
+        int[] tittle = {R.string.my_recently_played,
+                R.string.my_system_messages,
                 R.string.my_system_set, R.string.my_about_us, R.string.my_feedback};
         List<MineItem> me = new ArrayList<>();
         for (int i = 0; i < tittle.length; i++) {
@@ -228,10 +229,9 @@ public class MineFragment extends Fragment implements View.OnClickListener, Adap
         }
         if (getString("userImage").startsWith("http") && !"userImage".startsWith("http://tva2.sinaimg.cn") ||
                 getString("userImage").startsWith("app")) {
-
+            Glide.with(this).load((getString("userImage").startsWith("app") ? "http://media.example/" : "") + getString("userImage")).into(mCircle);
         } else {
             if ("userImage".startsWith("http://tva2.sinaimg.cn")) {
-                //还没完成
             }
         }
         mUsername.setText(getString(getString("userName") == null ? "userPhone" : "userName"));

@@ -78,8 +78,8 @@ public class SearchResultFragment extends Fragment implements View.OnClickListen
     public void initData() {
         SearchActivity searchActivity = new SearchActivity();
         searchActivity.onSearch(this);
-        // The arguments must hold a "colle" string, or the parse below fails. "1" uses the
-        // activity's fragment manager and shows bat_layout. "0" uses the child manager.
+        // The arguments must hold a "colle" string, or the parse below fails. "1" shows
+        // bat_layout. Both use the child manager.
         Bundle arguments = getArguments();
         arguments.putString("mName", mName);
         list = new ArrayList<>();
@@ -92,7 +92,7 @@ public class SearchResultFragment extends Fragment implements View.OnClickListen
         list.add(singerFragment);
         if (Integer.parseInt(arguments.getString("colle")) == 1) {
             type = 1;
-            adapter = new TabViewPagerAdapter(getActivity().getSupportFragmentManager(), getContext(), list,type);
+            adapter = new TabViewPagerAdapter(getChildFragmentManager(), getContext(), list,type);
             adapter.notifyDataSetChanged();
         } else {
             adapter = new TabViewPagerAdapter(getChildFragmentManager(), getContext(), list,type);

@@ -125,9 +125,6 @@ public class MusicStopService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
 
-    // The first intent that reaches the service only sets isStart, so its command is ignored. An
-    // "updata" or "play" sent as the first start does nothing.
-    if (isStart) {
         // "start" is compared constant-first, but the later branches call equals on the extra
         // itself, so an intent with no "music" extra throws there.
         if ("start".equals(intent.getStringExtra("music"))) {
@@ -166,7 +163,6 @@ public class MusicStopService extends Service {
             remoteViews.setImageViewResource(R.id.notifi_play, R.mipmap.notifi_stop);
             startForeground(NOTIFICATION_ID, builder.build());
         }
-    }
     isStart=true;
 }
         // The value from super is START_STICKY on recent platforms, so a restart may deliver a

@@ -32,9 +32,11 @@ public class CollectTest {
         songs.getAdapter().getView(1, null, songs).findViewById(R.id.listview_sheet_music_like).performClick();
         Backend.await(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        Old.click(main, R.id.main_radio_group_sc);
-        assertTrue(Old.page(main) instanceof SearchResultFragment);
-        assertEquals(song.getMusicName(), Old.firstRow(main.getSupportFragmentManager(), MusicInfoFragment.class, R.id.listview_search_result_music_name));
+        for (int visit = 0; visit < 2; visit++) { // 我喜欢 shows the collection on every visit
+            main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            Old.click(main, R.id.main_radio_group_sc);
+            assertTrue(Old.page(main) instanceof SearchResultFragment);
+            assertEquals(song.getMusicName(), Old.firstRow(Old.page(main).getChildFragmentManager(), MusicInfoFragment.class, R.id.listview_search_result_music_name));
+        }
     }
 }

@@ -3,6 +3,8 @@ package com.jalravio.fashionear.oldui;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -27,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The 我的 tab's rows, as they are wired (the actions do not follow the row labels). */
+/** The 我的 tab: the user's avatar, each row opens the page its label names, the unread badge on 系统消息. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
     @Test
@@ -35,8 +37,16 @@ public class MineTest {
         MainActivity main = Old.main();
         UserIsLogin.putCookie(main, "listener", "secret1", 9103, "13800009103", "app/avatar/none.png");
         Class<?>[] pages = {MineMusicFragment.class, MessageListActivity.class, SettingActivity.class, AboutUsActivity.class, FeedBackActivity.class};
+        String[] labels = {"最近播放", "系统消息", "系统设置", "关于我们", "意见反馈"};
+        ImageView avatar = mineRows(main).getRootView().findViewById(R.id.mine_circle);
+        Backend.await(() -> avatar.getDrawable() != null && shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.mipmap.error_sing);
         for (int row = 0; row < pages.length; row++) {
-            Old.tapRow(mineRows(main), row);
+            AdapterView<?> rows = mineRows(main);
+            assertEquals(pages.length, rows.getAdapter().getCount());
+            View shown = rows.getAdapter().getView(row, null, rows);
+            assertEquals(labels[row], ((TextView) shown.findViewById(R.id.listview_mine_message)).getText().toString());
+            assertEquals(row == 1 ? View.VISIBLE : View.GONE, shown.findViewById(R.id.listview_mine_num).getVisibility());
+            Old.tapRow(rows, row);
             assertEquals(pages[row], Old.page(main).getClass());
             if (row == 1) {
                 AdapterView<?> messages = Old.filled(main, R.id.message_listview);

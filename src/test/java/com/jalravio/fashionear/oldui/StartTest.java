@@ -1,7 +1,6 @@
 package com.jalravio.fashionear.oldui;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -24,24 +22,22 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: the splash shows the server's start ad after its count, then the guide on a first run. */
+/** Jobs 1 and 2: from the launcher, the splash shows the server's start ad after its count, then the guide on the first run only. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test
-    public void adIsShownAfterTheCountThenFirstRunGoesToGuide() throws Exception {
+    public void adIsShownAfterTheCountThenOnlyTheFirstRunGoesToGuide() throws Exception {
+        assertEquals(IndexStartActivity.class.getName(), next(Old.main())); // the launcher starts the splash
         Activity splash = splashWithAd();
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        seconds(4);
         assertEquals(View.VISIBLE, splash.findViewById(R.id.go_main).getVisibility());
-        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        seconds(4);
         assertEquals(HanYingActivity.class.getName(), next(splash));
-    }
 
-    @Test
-    public void laterRunGoesToMainAfterTheAd() throws Exception {
-        RuntimeEnvironment.getApplication().getSharedPreferences("isFirst", Context.MODE_PRIVATE).edit().putInt("start", 1).commit();
-        Activity splash = splashWithAd();
-        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
-        assertEquals(MainActivity.class.getName(), next(splash));
+        assertEquals(IndexStartActivity.class.getName(), next(Old.main()));
+        Activity later = splashWithAd();
+        seconds(8);
+        assertEquals(MainActivity.class.getName(), next(later));
     }
 
     @Test
@@ -62,6 +58,11 @@ public class StartTest {
         IndexStartActivity splash = Robolectric.buildActivity(IndexStartActivity.class).setup().get();
         Old.awaitField(splash, IndexStartActivity.class, "mStartAd", ad -> ad != null);
         return splash;
+    }
+
+    /** Lets the splash's one-second count run (each step runs what falls due in it). */
+    private static void seconds(int count) {
+        for (int i = 0; i < count; i++) ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
     }
 
     private static String next(Activity activity) {

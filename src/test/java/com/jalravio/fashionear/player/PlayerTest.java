@@ -28,12 +28,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +116,8 @@ public class PlayerTest {
         String first = answer.getJSONObject(0).getString("musicName");
         String second = answer.getJSONObject(1).getString("musicName");
         Backend.await(() -> player.isPlaying() && first.contentEquals(title.getText()));
+        MusicStopService service = Robolectric.buildService(MusicStopService.class).create().get();
+        assertEquals(first, notified(app, service)); // the first song's own notification
         Players.click(play.findViewById(R.id.play_button_next));
         Backend.await(() -> player.isPlaying() && second.contentEquals(title.getText()));
         Players.click(play.findViewById(R.id.play_button_up));
@@ -138,16 +137,14 @@ public class PlayerTest {
         String third = answer.getJSONObject(2).getString("musicName");
         rows.performItemClick(null, 2, 2);
         Backend.await(() -> player.isPlaying() && third.equals(player.getMusicEntity().getMusicName()));
+    }
 
-        // the player asked for its notification service when the song was prepared
-        List<Intent> started = new ArrayList<>();
+    /** Hands the notification service what the player sent it; the song name its notification shows. */
+    private static String notified(Application app, MusicStopService service) {
         for (Intent i = shadowOf(app).getNextStartedService(); i != null; i = shadowOf(app).getNextStartedService()) {
-            if (i.getComponent().getClassName().equals(MusicStopService.class.getName())) started.add(i);
+            if (i.getComponent().getClassName().equals(MusicStopService.class.getName())) service.onStartCommand(i, 0, 0);
         }
-        assertTrue(started.stream().anyMatch(i -> "start".equals(i.getStringExtra("music"))));
-        MusicStopService service = Robolectric.buildService(MusicStopService.class).create().get();
-        for (Intent i : started) service.onStartCommand(i, 0, 0);
         Notification shown = shadowOf(service).getLastForegroundNotification();
-        assertNotNull(shown);
+        return ((TextView) shown.contentView.apply(app, null).findViewById(R.id.notifi_music_name)).getText().toString();
     }
 }
