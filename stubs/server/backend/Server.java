@@ -3,7 +3,9 @@
  * from the requests the app sends. The catalogue comes from backend/catalogue.json (classpath); accounts,
  * SMS codes, interests, avatars, collections, comments, likes, message read flags and feedback live in memory.
  * Routing is on the tail of the path, so every context path (/chaoerAppTest/, /appTest/, /musicApp/ ...) and
- * host share one state. Plain JDK sockets + Gson. Start from the project root:
+ * host share one state. Requests for the media host names the code joins (files.example, oss.media.example ...)
+ * come here through the JVM proxy setting (http.proxyHost) and get media(): the catalogue's lyrics, uploaded
+ * avatars, placeholder.png for pictures and placeholder.wav for audio. Plain JDK sockets + Gson. Start from the project root:
  *   java -cp <gson.jar>:stubs/server stubs/server/backend/Server.java [port]   (default port 8080)
  */
 package backend;
@@ -45,6 +47,7 @@ public class Server {
     static class Cat {
         String version; JsonObject ad; List<String> keywords; List<Msg> messages; List<Banner> banners;
         List<Singer> singers; List<Album> albums; List<Song> songs; List<SongList> songlists; List<Rec> recommends;
+        Map<String, String> lyrics; // musicLyric path -> LRC text
     }
 
     // ---- state ----
@@ -163,11 +166,18 @@ public class Server {
                 }
                 body = all.toByteArray();
             } else body = in.readNBytes(Integer.parseInt(headers.getOrDefault("content-length", "0")));
-            String target = line[1];
+            String target = line[1], host = headers.getOrDefault("host", "127.0.0.1");
+            if (target.startsWith("http://")) { // absolute form: a request sent here as the proxy
+                int slash = target.indexOf('/', 7);
+                host = target.substring(7, slash < 0 ? target.length() : slash);
+                target = slash < 0 ? "/" : target.substring(slash);
+            }
+            host = host.replaceFirst(":\\d+$", "");
             int q = target.indexOf('?');
-            System.out.println(line[0] + " " + decode(target));
-            Object[] answer = handle(q < 0 ? target : target.substring(0, q), q < 0 ? null : target.substring(q + 1),
-                    String.valueOf(headers.get("content-type")), body);
+            System.out.println(line[0] + " " + decode(line[1]));
+            Object[] answer = host.equals("127.0.0.1") || host.equals("localhost")
+                    ? handle(q < 0 ? target : target.substring(0, q), q < 0 ? null : target.substring(q + 1), String.valueOf(headers.get("content-type")), body)
+                    : media(q < 0 ? target : target.substring(0, q));
             byte[] bytes = (byte[]) answer[2];
             out.write(("HTTP/1.1 " + answer[0] + (answer[0].equals(200) ? " OK" : " Not Found") + "\r\nContent-Type: " + answer[1]
                     + "\r\nContent-Length: " + bytes.length + "\r\nCache-Control: no-cache\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
@@ -211,6 +221,21 @@ public class Server {
                 return new Object[]{200, "image/png", Files.readAllBytes(avatarDir.resolve(seg[i + 1]))};
         }
         return new Object[]{404, json, GSON.toJson(fail("not found")).getBytes(StandardCharsets.UTF_8)};
+    }
+
+    /** The media hosts: the catalogue's lyric files, uploaded avatars, and a placeholder picture or sound by the file's ending. */
+    Object[] media(String rawPath) throws IOException {
+        String path = decode(rawPath).replaceFirst("^/+", ""), name = path.substring(path.lastIndexOf('/') + 1);
+        if (cat.lyrics.containsKey(path)) // UTF-8 with its byte order mark: the new player reads a lyric file without one as GBK
+            return new Object[]{200, "text/plain;charset=UTF-8", ("\uFEFF" + cat.lyrics.get(path)).getBytes(StandardCharsets.UTF_8)};
+        if (path.contains("avatar/") && Files.isRegularFile(avatarDir.resolve(name)))
+            return new Object[]{200, "image/png", Files.readAllBytes(avatarDir.resolve(name))};
+        String end = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
+        String file = end.matches("jpg|jpeg|png|gif|webp") ? "placeholder.png" : end.matches("mp3|m4a|aac|ogg|wav") ? "placeholder.wav" : null;
+        if (file == null) return new Object[]{404, "text/plain", "not found".getBytes(StandardCharsets.US_ASCII)};
+        try (InputStream in = Server.class.getResourceAsStream("/backend/" + file)) {
+            return new Object[]{200, file.endsWith(".png") ? "image/png" : "audio/wav", in.readAllBytes()};
+        }
     }
 
     static void form(String raw, P p) {

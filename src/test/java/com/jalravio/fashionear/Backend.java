@@ -6,10 +6,17 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.function.BooleanSupplier;
 
-/** Starts the replacement server (stubs/server) once and points the app's server setting at it. */
+/**
+ * Starts the replacement server (stubs/server) once and points the app's server setting at it, and the app's
+ * HTTP to the media host names the code joins through it as the JVM's proxy (the server's own address stays direct).
+ */
 public final class Backend {
     static {
-        System.setProperty("fashionear.server", "http://127.0.0.1:" + backend.Server.start(0));
+        int port = backend.Server.start(0);
+        System.setProperty("fashionear.server", "http://127.0.0.1:" + port);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "" + port);
+        System.setProperty("http.nonProxyHosts", "localhost|127.*|[::1]");
     }
 
     private Backend() {

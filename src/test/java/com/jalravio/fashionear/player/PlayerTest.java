@@ -4,6 +4,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -84,6 +85,22 @@ public class PlayerTest {
         assertTrue(MusicManager.get().getPlayList().isEmpty());
     }
 
+    /** The panel's lyric view shows the playing song's lyrics from the media host; a seek moves its current line. */
+    @Test
+    public void newUiPanelShowsTheLyrics() {
+        Players.loggedIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.main_radio_group_guess).performClick();
+        View lrc = home.findViewById(R.id.mlrc);
+        TextView name = home.findViewById(R.id.play_name_music);
+        Backend.await(() -> Players.lyric(lrc) != null && name.length() > 0);
+        assertTrue(Players.lyric(lrc), Players.lyric(lrc).startsWith("0 " + name.getText() + " - "));
+        SeekBar seek = home.findViewById(R.id.play_bottom_seekbar);
+        seek.setProgress(60000);
+        shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
+        assertTrue(Players.lyric(lrc), Players.lyric(lrc).startsWith("60000 "));
+    }
+
     /** The mode button cycles SP play_mode 3 list → 2 random → 1 single → 3; at a song's end single repeats it, list moves on. */
     @Test
     public void newUiPlayModeDecidesWhatFollowsASong() {
@@ -104,6 +121,21 @@ public class PlayerTest {
         assertEquals(3, mode(app));
         ShadowLooper.idleMainLooper(181, TimeUnit.SECONDS);
         Backend.await(() -> playing() == 2);
+    }
+
+    /** The old player's lyric view shows the playing song's lyrics from the media host; a seek moves its current line. */
+    @Test
+    public void oldUiPlayActivityShowsTheLyrics() {
+        Application app = Players.loggedIn();
+        Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.main_radio_group_guess).performClick();
+        PlayActivity play = Players.open(app, PlayActivity.class);
+        View lrc = play.findViewById(R.id.mlrc);
+        TextView title = play.findViewById(R.id.play_name_music);
+        Backend.await(() -> Players.lyric(lrc) != null && title.length() > 0);
+        assertTrue(Players.lyric(lrc), Players.lyric(lrc).startsWith("0 " + title.getText() + " - "));
+        SeekBar seek = play.findViewById(R.id.play_bottom_seekbar);
+        shadowOf(seek).getOnSeekBarChangeListener().onProgressChanged(seek, 60000, true);
+        assertTrue(Players.lyric(lrc), Players.lyric(lrc).startsWith("60000 "));
     }
 
     /** Old player: next/previous by SP model, mode cycle 1 → 2 → 3 → 1, play list dialog, notification service. */

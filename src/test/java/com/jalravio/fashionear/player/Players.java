@@ -26,6 +26,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,6 +90,14 @@ final class Players {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
         return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** The line a lyric view (either player's) highlights, as "start-ms text", or null while it has none (the views keep their lines to themselves). */
+    static String lyric(View view) {
+        List<?> lines = ReflectionHelpers.getField(view, "mLines");
+        if (lines == null || lines.isEmpty()) return null;
+        Object line = lines.get(ReflectionHelpers.<Integer>getField(view, "mCurrent"));
+        return ReflectionHelpers.getField(line, "time") + " " + ReflectionHelpers.getField(line, "text");
     }
 
     /** Lets ButterKnife's click debouncing and posted work run. */
