@@ -4,7 +4,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -91,7 +90,7 @@ public class PlayerTest {
         Players.loggedIn();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.main_radio_group_guess).performClick();
-        View lrc = home.findViewById(R.id.mlrc);
+        android.view.View lrc = home.findViewById(R.id.mlrc);
         TextView name = home.findViewById(R.id.play_name_music);
         Backend.await(() -> Players.lyric(lrc) != null && name.length() > 0);
         assertTrue(Players.lyric(lrc), Players.lyric(lrc).startsWith("0 " + name.getText() + " - "));
@@ -129,7 +128,7 @@ public class PlayerTest {
         Application app = Players.loggedIn();
         Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.main_radio_group_guess).performClick();
         PlayActivity play = Players.open(app, PlayActivity.class);
-        View lrc = play.findViewById(R.id.mlrc);
+        android.view.View lrc = play.findViewById(R.id.mlrc);
         TextView title = play.findViewById(R.id.play_name_music);
         Backend.await(() -> Players.lyric(lrc) != null && title.length() > 0);
         assertTrue(Players.lyric(lrc), Players.lyric(lrc).startsWith("0 " + title.getText() + " - "));
