@@ -27,7 +27,7 @@ public class WebShareActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Uri uri = getIntent().getData();
-        if (uri != null) {
+        if (uri != null && uri.getQueryParameter("type") != null) {
             type = uri.getQueryParameter("type");
             appmusicid  = "";
             if("1".equals(type)){

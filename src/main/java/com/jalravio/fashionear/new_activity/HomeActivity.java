@@ -1524,7 +1524,7 @@ public class HomeActivity extends SupportActivity implements DownloadListener, O
 
     // 分享链接的跳转：各页（ContainerFrag 等）在 ViewPager 第一次布局时才建立，之后才能收到 JumpListEvent
     private void routeWebData() {
-        if (getIntent().getExtras() != null) {
+        if (getIntent().getStringExtra("type") != null) {
             mType = getIntent().getStringExtra("type");
             mMusicId = getIntent().getStringExtra("id");
             if (mType.equals("1")) {

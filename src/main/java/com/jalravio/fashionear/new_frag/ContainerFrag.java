@@ -79,19 +79,19 @@ public class ContainerFrag extends SupportFragment {
             }else if(from.equals("pub_more_list_frag")){
                 frag=MusicListFrag.newInstance(jumpListEvent.getSongList());
                 findChildFragment(PubMoreListFrag.class).start(frag);
-            }else if(from.equals("singer_to_album_list")){
+            }else if(from.equals("singer_to_album_list")&&getUserVisibleHint()){
                 frag=AlbumDetailFrag.newInstance(jumpListEvent.getAlbumBean());
                 findChildFragment(SingerDetailFrag.class).startForResult(frag,103);
-            }else if(from.equals("album_to_album_list")){
+            }else if(from.equals("album_to_album_list")&&getUserVisibleHint()){
                 frag=AlbumDetailFrag.newInstance(jumpListEvent.getAlbumBean());
                 findChildFragment(AlbumDetailFrag.class).startForResult(frag,104);
-            }else if(from.equals("album_to_singer")){
+            }else if(from.equals("album_to_singer")&&getUserVisibleHint()){
                 frag=SingerDetailFrag.newInstance(jumpListEvent.getSingerBean());
                 findChildFragment(AlbumDetailFrag.class).startForResult(frag,105);
-            }else if(from.equals("to_album_list")){
+            }else if(from.equals("to_album_list")&&getUserVisibleHint()){
                 frag=AlbumListFrag.newInstance(jumpListEvent.getSingerid());
                 findChildFragment(SingerDetailFrag.class).start(frag);
-            }else if(from.equals("albumlist_to_albumdetail")){
+            }else if(from.equals("albumlist_to_albumdetail")&&getUserVisibleHint()){
                 frag=AlbumDetailFrag.newInstance(jumpListEvent.getAlbumBean());
                 findChildFragment(SingerDetailFrag.class).start(frag);
             }else if(from.equals("more_singer_to_detail")){
@@ -121,6 +121,17 @@ public class ContainerFrag extends SupportFragment {
             }else if(from.equals("before_tjb_to_beforetjh")&&getUserVisibleHint()){
                 frag=TjbBeforFrag.newInstance(jumpListEvent.getRecommendEntity());
                 findChildFragment(TjbBeforFrag.class).startForResult(frag,109);
+            }else if("tjb_to_list".equals(from)&&getUserVisibleHint()){
+                frag=new TjbListFrag();
+                findChildFragment(TjbFrag.class).start(frag,SupportFragment.SINGLETOP);
+            }else if("before_to_list".equals(from)&&getUserVisibleHint()){
+                frag=new TjbListFrag();
+                FragStackManager.getInstance().pop(findChildFragment(TjbBeforFrag.class));
+                findChildFragment(TjbBeforFrag.class).startWithPop(frag);
+            }else if("tjb_list_to_tjb_before".equals(from)&&getUserVisibleHint()){
+                frag=TjbBeforFrag.newInstance(jumpListEvent.getRecommendEntity());
+                FragStackManager.getInstance().pop(findChildFragment(TjbListFrag.class));
+                findChildFragment(TjbListFrag.class).startWithPop(frag);
             }
             // Only an opened page is recorded, so an unmatched "from" leaves FragStackManager
             // unchanged.

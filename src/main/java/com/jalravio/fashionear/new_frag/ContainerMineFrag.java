@@ -18,7 +18,8 @@ import rx.Subscription;
 
 /**
  * Container for the "mine" tab with MineFrag as its root; routes JumpListEvent keys starting with
- * "mine" to the child that should open the page.
+ * "mine", and while its tab is shown those of the album and singer pages opened from it, to the
+ * child that should open the page.
  */
 public class ContainerMineFrag extends SupportFragment {
     private Subscription mSubscription;
@@ -74,6 +75,21 @@ public class ContainerMineFrag extends SupportFragment {
             }else if("mine_collect_to_tjgd_list".equals(from)){
                 frag=MusicListFrag.newInstance(jumpListEvent.getSongList());
                 findChildFragment(CollectFrag.class).start(frag);
+            }else if(from.equals("singer_to_album_list")&&getUserVisibleHint()){
+                frag=AlbumDetailFrag.newInstance(jumpListEvent.getAlbumBean());
+                findChildFragment(SingerDetailFrag.class).startForResult(frag,103);
+            }else if(from.equals("album_to_album_list")&&getUserVisibleHint()){
+                frag=AlbumDetailFrag.newInstance(jumpListEvent.getAlbumBean());
+                findChildFragment(AlbumDetailFrag.class).startForResult(frag,104);
+            }else if(from.equals("album_to_singer")&&getUserVisibleHint()){
+                frag=SingerDetailFrag.newInstance(jumpListEvent.getSingerBean());
+                findChildFragment(AlbumDetailFrag.class).startForResult(frag,105);
+            }else if(from.equals("to_album_list")&&getUserVisibleHint()){
+                frag=AlbumListFrag.newInstance(jumpListEvent.getSingerid());
+                findChildFragment(SingerDetailFrag.class).start(frag);
+            }else if(from.equals("albumlist_to_albumdetail")&&getUserVisibleHint()){
+                frag=AlbumDetailFrag.newInstance(jumpListEvent.getAlbumBean());
+                findChildFragment(SingerDetailFrag.class).start(frag);
             }
             // Pages pushed here are the ones FragStackManager checks by type, so their status bar
             // is reset when they are popped.

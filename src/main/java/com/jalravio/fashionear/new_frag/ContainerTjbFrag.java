@@ -65,15 +65,15 @@ public class ContainerTjbFrag extends SupportFragment {
                     findChildFragment(TjbFrag.class).start(frag,SupportFragment.SINGLETOP);
                 }else if("before_to_list".equals(from)){
                     frag=new TjbListFrag();
+                    FragStackManager.getInstance().pop(findChildFragment(TjbBeforFrag.class));
                     // startWithPop swaps the current page for the new one, so the list and before
                     // pages replace each other rather than piling up.
                     findChildFragment(TjbBeforFrag.class).startWithPop(frag);
                 }else if("tjb_list_to_tjb_before".equals(from)){
                     frag=TjbBeforFrag.newInstance(jumpListEvent.getRecommendEntity());
+                    FragStackManager.getInstance().pop(findChildFragment(TjbListFrag.class));
                     findChildFragment(TjbListFrag.class).startWithPop(frag);
                 }
-                // The pushed fragment stays on the manager's stack even when startWithPop removed
-                // the page it replaced.
                 if(frag!=null) {
                     FragStackManager.getInstance().push(frag);
                 }

@@ -10,9 +10,11 @@ import android.net.Uri;
 import com.jalravio.fashionear.Backend;
 import com.jalravio.fashionear.R;
 import com.jalravio.fashionear.activity.WebShareActivity;
+import com.jalravio.fashionear.cache.App;
 import com.jalravio.fashionear.new_activity.HomeActivity;
 import com.jalravio.fashionear.new_frag.AlbumDetailFrag;
 import com.jalravio.fashionear.new_frag.AlbumListFrag;
+import com.jalravio.fashionear.new_frag.HomeFrag;
 import com.jalravio.fashionear.new_frag.MusicListFrag;
 import com.jalravio.fashionear.new_frag.SingerDetailFrag;
 import com.jalravio.fashionear.new_frag.TjbBeforFrag;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** A shared link (WebShareActivity) opens HomeActivity on the page its type names. */
@@ -86,5 +89,13 @@ public class DeepLinkTest {
         NewUi.close();
         home = follow("http://share.example/appShare/recommendIndex.html?type=7");
         NewUi.awaitTop(NewUi.page(home, 3), TjbListFrag.class);
+    }
+
+    @Test
+    public void linkWithoutTypeOpensTheAppOnly() {
+        App.CUST = null;
+        HomeActivity home = follow("http://share.example/appShare/singles.html?musicId=1");
+        NewUi.awaitTop(NewUi.page(home, 0), HomeFrag.class);
+        assertNull(App.CUST); // nothing left for the old UI to route
     }
 }
