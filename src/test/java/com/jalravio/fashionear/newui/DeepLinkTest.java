@@ -27,8 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -82,7 +84,8 @@ public class DeepLinkTest {
         assertEquals("杜若", NewUi.awaitText(NewUi.awaitTop(NewUi.page(home, 0), SingerDetailFrag.class), R.id.recommend_singer_music_name));
         NewUi.close();
         home = follow("http://share.example/appShare/singles.html?type=5&musicId=17");
-        Backend.await(() -> MusicManager.get().getCurrPlayingMusic() != null && "17".equals(MusicManager.get().getCurrPlayingMusic().getSongId()));
+        Backend.await(() -> MusicManager.isPlaying() && "17".equals(MusicManager.get().getCurrPlayingMusic().getSongId()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the panel's timing, posted once the song is loaded, runs while the page is up
         NewUi.close();
         home = follow("http://share.example/appShare/musician.html?type=6&singerId=1");
         NewUi.awaitList(NewUi.awaitTop(NewUi.page(home, 0), AlbumListFrag.class).getView(), R.id.rv, 6);
