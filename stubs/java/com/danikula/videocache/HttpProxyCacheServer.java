@@ -23,7 +23,12 @@ public class HttpProxyCacheServer {
     private final Set<String> loading = new HashSet<>();
 
     public HttpProxyCacheServer(Context context) {
-        cacheDir = new File(context.getCacheDir(), "audio-cache");
+        this(new File(context.getCacheDir(), "audio-cache"));
+    }
+
+    /** 缓存放在给定目录（MusicLibrary 替代品的边播边缓存用）。 */
+    public HttpProxyCacheServer(File cacheDir) {
+        this.cacheDir = cacheDir;
     }
 
     public String getProxyUrl(final String url) {

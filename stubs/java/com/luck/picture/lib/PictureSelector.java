@@ -59,10 +59,11 @@ public class PictureSelector {
             while ((n = in.read(buffer)) != -1) {
                 out.write(buffer, 0, n);
             }
-            result.add(new LocalMedia(file.getAbsolutePath()));
         } catch (Exception e) {
             file.delete();
+            return result;
         }
+        result.add(new LocalMedia(file.getAbsolutePath()));
         return result;
     }
 }

@@ -6,21 +6,34 @@ import android.content.Context;
 import com.lzx.musiclibrary.cache.CacheConfig;
 import com.lzx.musiclibrary.notification.NotificationCreater;
 
-/** 播放库的初始化入口。MusicManager 不需要初始化，init() 只为保持调用方式。 */
+/** 播放库的初始化入口：init() 把通知和缓存设置交给 MusicManager。 */
 public class MusicLibrary {
+    private final Builder builder;
+
+    private MusicLibrary(Builder builder) {
+        this.builder = builder;
+    }
 
     public void init() {
+        MusicManager.get().init(builder.context, builder.notificationCreater, builder.cacheConfig);
     }
 
     public static class Builder {
+        private final Context context;
+        private NotificationCreater notificationCreater;
+        private CacheConfig cacheConfig;
+
         public Builder(Context context) {
+            this.context = context.getApplicationContext();
         }
 
         public Builder setNotificationCreater(NotificationCreater creater) {
+            notificationCreater = creater;
             return this;
         }
 
         public Builder setCacheConfig(CacheConfig config) {
+            cacheConfig = config;
             return this;
         }
 
@@ -29,7 +42,7 @@ public class MusicLibrary {
         }
 
         public MusicLibrary build() {
-            return new MusicLibrary();
+            return new MusicLibrary(this);
         }
     }
 }

@@ -1,12 +1,17 @@
 // Stand-in for the MusicLibrary library: small working replacement written from the app's calls.
 package com.lzx.musiclibrary.manager;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.media.MediaPlayer;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.lzx.musiclibrary.aidl.listener.OnPlayerEventListener;
 import com.lzx.musiclibrary.aidl.model.SongInfo;
+import com.lzx.musiclibrary.cache.CacheConfig;
+import com.lzx.musiclibrary.notification.NotificationCreater;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,6 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * 进程内唯一的播放器：用 MediaPlayer 播放 SongInfo.getSongUrl()，维护播放列表和播放模式
  * （1 单曲循环，2 随机，3 列表循环），事件在主线程通知 OnPlayerEventListener。
+ * MusicLibrary.init() 交来设置后，歌曲开始播放时发系统通知，并按 CacheConfig 边播边缓存。
  */
 public class MusicManager {
     public static final int STATE_IDLE = 1;
@@ -29,6 +35,8 @@ public class MusicManager {
     public static final int PLAY_MODE_RANDOM = 2;
     public static final int PLAY_MODE_LIST_LOOP = 3;
 
+    private static final int NOTIFICATION_ID = 0x6d6c;
+
     private static MusicManager sInstance;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -40,6 +48,9 @@ public class MusicManager {
     private boolean prepared;
     private int status = STATE_IDLE;
     private int playMode = PLAY_MODE_LIST_LOOP;
+    private Context context;
+    private NotificationCreater notificationCreater;
+    private CacheConfig cacheConfig;
 
     private interface Event {
         void send(OnPlayerEventListener listener);
@@ -50,6 +61,12 @@ public class MusicManager {
             sInstance = new MusicManager();
         }
         return sInstance;
+    }
+
+    void init(Context context, NotificationCreater notificationCreater, CacheConfig cacheConfig) {
+        this.context = context;
+        this.notificationCreater = notificationCreater;
+        this.cacheConfig = cacheConfig;
     }
 
     public static boolean isPlaying() {
@@ -196,8 +213,17 @@ public class MusicManager {
         status = STATE_IDLE;
     }
 
-    /** 本替代品不显示通知。 */
     public void stopNotification() {
+        if (context != null) {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).cancel(NOTIFICATION_ID);
+        }
+    }
+
+    private void showNotification() {
+        Notification notification = notificationCreater != null ? notificationCreater.createNotification(context, current) : null;
+        if (notification != null) {
+            ((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).notify(NOTIFICATION_ID, notification);
+        }
     }
 
     private void play(final SongInfo info) {
@@ -218,6 +244,7 @@ public class MusicManager {
             prepared = true;
             status = STATE_PLAYING;
             mp.start();
+            showNotification();
             notifyListeners(l -> l.onAsyncLoading(true));
             notifyListeners(OnPlayerEventListener::onPlayerStart);
         });
@@ -240,7 +267,7 @@ public class MusicManager {
             return true;
         });
         try {
-            mediaPlayer.setDataSource(info.getSongUrl());
+            mediaPlayer.setDataSource(cacheConfig != null ? cacheConfig.getPlayUrl(info.getSongUrl()) : info.getSongUrl());
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             fail(String.valueOf(e.getMessage()));

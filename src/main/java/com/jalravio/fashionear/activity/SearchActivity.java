@@ -83,13 +83,11 @@ public class SearchActivity extends Fragment implements View.OnClickListener {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    if (event != null) {
-                        if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                            //回车修改
-                            mName = v.getText().toString();
-                            search(mName);
-                            mSql.insertData(mName);
-                        }
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                        //回车修改
+                        mName = v.getText().toString();
+                        search(mName);
+                        mSql.insertData(mName);
                     }
                 }
                 return false;

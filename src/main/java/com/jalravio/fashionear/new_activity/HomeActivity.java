@@ -378,6 +378,7 @@ public class HomeActivity extends SupportActivity implements DownloadListener, O
                 mPopLrcView.loadLrc("暂无歌词");
             }
             try {
+                MusicManager.get().stopMusic();
                 MusicManager.get().stopNotification();
             } catch (Exception e) {
             }

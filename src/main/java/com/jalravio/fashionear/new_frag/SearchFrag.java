@@ -256,11 +256,10 @@ public class SearchFrag extends SupportFragment {
         mEditText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // IME search and hardware Enter both reach here. Only a non-null KeyEvent with
-                // ACTION_DOWN triggers a search, so an IME action that sends no event does
-                // nothing. Returning false lets default handling continue.
+                // IME search (no KeyEvent) and hardware Enter (on ACTION_DOWN) both search once.
+                // Returning false lets default handling continue.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
-                    if (event != null && event.getAction() == KeyEvent.ACTION_DOWN) {
+                    if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                         if (mEditText.getText().toString().isEmpty()) {
                             Toast.makeText(getActivity(), "搜索内容不能为空！", Toast.LENGTH_SHORT).show();
                         } else {

@@ -5,8 +5,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
+import com.jalravio.fashionear.AppConstant;
 import com.jalravio.fashionear.MainActivity;
 import com.jalravio.fashionear.R;
 import com.jalravio.fashionear.Backend;
@@ -20,10 +24,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,6 +54,27 @@ public class AvatarTest {
         Files.write(image.toPath(), IMAGE);
         shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         Backend.await(() -> String.valueOf(UserIsLogin.getShare(app).getString("userImage", null)).contains("app/avatar/"));
+    }
+
+    /** A real picker answers with content://: the copy of that stream is what the server receives. */
+    @Test
+    public void newUiMineFragUploadsContentImage() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Accounts.logIn(app, "17710000303");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.tab_mine).performClick();
+        ShadowLooper.idleMainLooper();
+        home.findViewById(R.id.mine_circle).performClick();
+        File file = new File(Environment.getExternalStorageDirectory(), "picked.png");
+        Files.write(file.toPath(), IMAGE);
+        Uri picked = FileProvider.getUriForFile(app, "org.unreal.update", file);
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(picked));
+        Backend.await(() -> String.valueOf(UserIsLogin.getShare(app).getString("userImage", null)).contains("app/avatar/"));
+        assertEquals("上传成功", ShadowToast.getTextOfLatestToast());
+        String image = UserIsLogin.getShare(app).getString("userImage", null);
+        try (InputStream in = new URL(AppConstant.SERVER + image.substring(image.indexOf("/app/avatar/"))).openStream()) {
+            assertArrayEquals(IMAGE, in.readAllBytes());
+        }
     }
 
     @Test

@@ -1,5 +1,8 @@
 package com.jalravio.fashionear.oldui;
 
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
 import androidx.fragment.app.Fragment;
 
 import com.jalravio.fashionear.Backend;
@@ -31,6 +34,23 @@ public class SearchTest {
         Fragment result = main.getSupportFragmentManager().findFragmentByTag("mSearchResultFragment");
         assertEquals("雪落无声", Old.firstRow(result.getChildFragmentManager(), MusicInfoFragment.class, R.id.listview_search_result_music_name));
         assertEquals("初雪", Old.firstRow(result.getChildFragmentManager(), AlbumFragment.class, R.id.listview_search_album_music_name));
+
+        Old.click(main, R.id.search_bar_cancel);
+        Old.click(main, R.id.home_search);
+        assertEquals("安雅", Old.filled(main, R.id.listview_search_clear_item).getAdapter().getItem(0));
+    }
+
+    /** The on-screen keyboard's search key sends its editor action with no key event. */
+    @Test
+    public void keyboardSearchKeySearchesTheTypedWord() {
+        MainActivity main = Old.main();
+        Old.click(main, R.id.home_search);
+        EditText edit = main.findViewById(R.id.search_bar_edit);
+        edit.setText("安雅");
+        edit.onCreateInputConnection(new EditorInfo()).performEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper();
+        Fragment result = main.getSupportFragmentManager().findFragmentByTag("mSearchResultFragment");
+        assertEquals("雪落无声", Old.firstRow(result.getChildFragmentManager(), MusicInfoFragment.class, R.id.listview_search_result_music_name));
 
         Old.click(main, R.id.search_bar_cancel);
         Old.click(main, R.id.home_search);

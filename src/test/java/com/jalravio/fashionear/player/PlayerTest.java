@@ -3,36 +3,54 @@ package com.jalravio.fashionear.player;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalravio.fashionear.AppConstant;
 import com.jalravio.fashionear.Backend;
 import com.jalravio.fashionear.MainActivity;
 import com.jalravio.fashionear.R;
 import com.jalravio.fashionear.activity.PlayActivity;
+import com.jalravio.fashionear.dbflow.OutLineSongInfoModel;
 import com.jalravio.fashionear.media.SingleMediaPlayer;
 import com.jalravio.fashionear.new_activity.HomeActivity;
+import com.jalravio.fashionear.new_frag.OutLineFrag;
 import com.jalravio.fashionear.service.MusicStopService;
 import com.jalravio.fashionear.view.PlayListDialog;
+import com.lzx.musiclibrary.cache.CacheUtils;
 import com.lzx.musiclibrary.manager.MusicManager;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
 
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNotificationManager;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,13 +66,19 @@ public class PlayerTest {
         return app.getSharedPreferences("play_mode", 0).getInt("mode", 3);
     }
 
-    /** Guess you like fills the list; the panel's buttons, seek bar and play list dialog drive the player. */
+    /** Guess you like fills the list; the panel's buttons, seek bar and play list dialog drive the player; a notification shows the song. */
     @Test
-    public void newUiPanelControlsThePlayer() {
-        Players.loggedIn();
+    public void newUiPanelControlsThePlayer() throws Exception {
+        Application app = Players.loggedIn();
+        JSONObject song = Players.server("/chaoerAppTest/user/interest?userId=1").getJSONArray("data").getJSONObject(0);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         home.findViewById(R.id.main_radio_group_guess).performClick();
         Backend.await(() -> playing() == 0);
+        ShadowNotificationManager notifications = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
+        Notification shown = notifications.getAllNotifications().get(0);
+        assertEquals(song.getString("musicName"), shadowOf(shown).getContentTitle().toString());
+        assertEquals(song.getString("singerName"), shadowOf(shown).getContentText().toString());
+        assertEquals(HomeActivity.class.getName(), shadowOf(shown.contentIntent).getSavedIntent().getComponent().getClassName());
         home.findViewById(R.id.home_circle_img).performClick();
         home.findViewById(R.id.play_button_next).performClick();
         Backend.await(() -> playing() == 1);
@@ -82,6 +106,37 @@ public class PlayerTest {
         dialog.getView().findViewById(R.id.play_clear_all).performClick();
         assertEquals(0, rows.getAdapter().getItemCount());
         assertTrue(MusicManager.get().getPlayList().isEmpty());
+        assertFalse(MusicManager.isPlaying());
+        assertEquals(0, notifications.size());
+    }
+
+    /** Cache while playing: a played file is kept under the cache path, and the next play reads it from there. */
+    @Test
+    public void newUiPlaysASongAgainFromTheCache() throws Exception {
+        Players.loggedIn();
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.main_radio_group_guess).performClick();
+        Backend.await(() -> MusicManager.isPlaying() && SQLite.select().from(OutLineSongInfoModel.class).queryList().size() == 1);
+        // the server serves no audio: one of its answers stands for the song's file
+        String url = AppConstant.SERVER + "/chaoerAppTest/systemVersion/";
+        OutLineSongInfoModel row = SQLite.select().from(OutLineSongInfoModel.class).querySingle();
+        row.songUrl = url;
+        row.update();
+        home.findViewById(R.id.main_radio_group_offline).performClick();
+        Backend.await(() -> Players.find(home.getSupportFragmentManager(), OutLineFrag.class) != null);
+        RecyclerView offline = Players.find(home.getSupportFragmentManager(), OutLineFrag.class).getView().findViewById(R.id.rv_outline);
+        Backend.await(() -> offline.getAdapter() != null && offline.getAdapter().getItemCount() == 1);
+        Players.row(offline, 0).findViewById(R.id.ll_item).performClick();
+
+        File dir = new File(CacheUtils.getStorageDirectoryPath() + "/fashionear/Cache/");
+        Backend.await(() -> dir.list() != null && dir.list().length == 1 && !dir.list()[0].endsWith(".tmp"));
+        File kept = dir.listFiles()[0];
+        try (InputStream in = new URL(url).openStream()) {
+            assertArrayEquals(in.readAllBytes(), Files.readAllBytes(kept.toPath()));
+        }
+        Players.row(offline, 0).findViewById(R.id.ll_item).performClick();
+        MediaPlayer player = ReflectionHelpers.getField(MusicManager.get(), "player");
+        assertEquals(DataSource.toDataSource("file://" + kept.getAbsolutePath()), shadowOf(player).getDataSource());
     }
 
     /** The mode button cycles SP play_mode 3 list → 2 random → 1 single → 3; at a song's end single repeats it, list moves on. */
