@@ -149,7 +149,7 @@ public class PlayActivity extends BaseActivity implements SingleMediaPlayer.OnMu
 
                 @Override
                 public void onDownSucces(File file) {
-
+                    PlayActivity.this.onDownSucces(file);
                 }
             });
             // A message from guess() never sets arg1, so it reaches here as 0 and the like button
