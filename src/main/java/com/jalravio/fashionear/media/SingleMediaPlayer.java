@@ -109,7 +109,7 @@ public class SingleMediaPlayer implements MediaPlayer.OnPreparedListener, MediaP
                         @Override
                         public void onDownloadSuccess(File file) {
                             mAMusicEntity.setMusicLyric(file.toString());
-                            mOnMusic.onDownSucces(file);
+                            if (mOnMusic != null) mOnMusic.onDownSucces(file);
                             mMusicEntity.get(mIndex).setMusicLyric(mAMusicEntity.getMusicLyric());
                             mOff.insertData(file.toString(), mAMusicEntity.getMusicId());
                         }
