@@ -3,6 +3,7 @@ package com.jalravio.fashionear.oldui;
 import android.view.KeyEvent;
 import android.widget.AdapterView;
 
+import com.google.android.material.tabs.TabLayout;
 import com.jalravio.fashionear.Backend;
 import com.jalravio.fashionear.MainActivity;
 import com.jalravio.fashionear.R;
@@ -37,6 +38,7 @@ public class CollectTest {
             Old.click(main, R.id.main_radio_group_sc);
             assertTrue(Old.page(main) instanceof SearchResultFragment);
             assertEquals(song.getMusicName(), Old.firstRow(Old.page(main).getChildFragmentManager(), MusicInfoFragment.class, R.id.listview_search_result_music_name));
+            assertEquals("歌单", ((TabLayout) Old.page(main).getView().findViewById(R.id.search_result_tablayout)).getTabAt(2).getText().toString());
         }
     }
 }
