@@ -9,6 +9,8 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -37,6 +39,9 @@ public class LrcThread extends Thread {
         }
     }
 
+    /** 所有解析排进同一个子线程：结果按 start() 的先后送达，旧请求的结果不会盖掉新的 */
+    private static final ExecutorService PARSER = Executors.newSingleThreadExecutor();
+
     private final Handler mHandler;
     private String mLrc;
     private File mFile;
@@ -49,6 +54,11 @@ public class LrcThread extends Thread {
     public LrcThread(File file, Handler handler) {
         mFile = file;
         mHandler = handler;
+    }
+
+    @Override
+    public synchronized void start() {
+        PARSER.execute(this);
     }
 
     @Override

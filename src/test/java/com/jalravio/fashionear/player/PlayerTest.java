@@ -85,6 +85,7 @@ public class PlayerTest {
         home.findViewById(R.id.play_button_play).performClick();
         Backend.await(() -> playing() == 0);
 
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // the panel gives its seek bar the song's length
         SeekBar seek = home.findViewById(R.id.play_bottom_seekbar);
         seek.setProgress(60000);
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
@@ -139,6 +140,8 @@ public class PlayerTest {
         TextView name = home.findViewById(R.id.play_name_music);
         Backend.await(() -> Players.lyric(lrc) != null && name.length() > 0);
         assertTrue(Players.lyric(lrc), Players.lyric(lrc).startsWith("0 " + name.getText() + " - "));
+        Backend.await(MusicManager::isPlaying);
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS); // the panel gives its seek bar the song's length
         SeekBar seek = home.findViewById(R.id.play_bottom_seekbar);
         seek.setProgress(60000);
         shadowOf(seek).getOnSeekBarChangeListener().onStopTrackingTouch(seek);
