@@ -1,6 +1,7 @@
 package com.jalravio.fashionear;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -207,8 +208,8 @@ public class MainActivity extends AppCompatActivity implements SingleMediaPlayer
         try {
             JSONObject push = new JSONObject(cust);
 
-            // A non-numeric "otherid" or "type" throws NumberFormatException, which the
-            // JSONException catch below does not cover.
+            // A non-numeric "otherid" or "type" throws NumberFormatException, which the catch
+            // below handles together with JSONException.
             int otherid = Integer.parseInt(push.getString("otherid"));
             FragmentTransaction beginTransaction = getSupportFragmentManager().beginTransaction();
 
@@ -288,13 +289,18 @@ public class MainActivity extends AppCompatActivity implements SingleMediaPlayer
                     intent.setAction("android.intent.action.VIEW");
                     intent.setData(Uri.parse(push.getString("link")));
                     // The intent names the stock browser component explicitly. If that component
-                    // is absent, startActivity throws ActivityNotFoundException.
+                    // is absent, the link is opened by any activity that handles it.
                     intent.setClassName("com.android.browser","com.android.browser.BrowserActivity");
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        intent.setComponent(null);
+                        startActivity(intent);
+                    }
                     break;
             }
             beginTransaction.commit();
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
 
