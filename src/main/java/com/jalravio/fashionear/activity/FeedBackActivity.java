@@ -131,6 +131,9 @@ public class FeedBackActivity extends BaseFragment implements View.OnClickListen
             @Override
             public void onResponse(String response) {
                 JSONObject jsonObject;
+                if (getActivity() == null || mFeedbackText == null) {
+                    return;
+                }
                 try {
                     jsonObject = new JSONObject(response);
                     Toast.makeText(FeedBackActivity.this.getContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
