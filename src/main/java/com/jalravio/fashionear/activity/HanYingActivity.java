@@ -144,8 +144,8 @@ public class HanYingActivity extends AppCompatActivity implements ViewPager.OnPa
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         mVIewList.clear();
         mMyViewPager.notifyDataSetChanged();
     }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -42,7 +43,9 @@ public class StartTest {
 
     @Test
     public void guideStartButtonOnLastPageOpensMain() {
-        HanYingActivity guide = Robolectric.buildActivity(HanYingActivity.class).setup().get();
+        ActivityController<HanYingActivity> controller = Robolectric.buildActivity(HanYingActivity.class).setup();
+        controller.pause().stop().restart().start().resume(); // the user leaves for another app and comes back
+        HanYingActivity guide = controller.get();
         ViewPager pager = guide.findViewById(R.id.viewpager);
         pager.setCurrentItem(pager.getAdapter().getCount() - 1, false);
         ShadowLooper.idleMainLooper();
