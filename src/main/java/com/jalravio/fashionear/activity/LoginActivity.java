@@ -154,7 +154,7 @@ public class LoginActivity extends AppCompatActivity{
                 JSONObject object;
                 try {
                     object = new JSONObject(s);
-                    Log.e("tag",object.toString());
+                    Log.d("tag", "code: " + object.optString("code"));
                     CodeBean codeBean = new Gson().fromJson(object.toString(), new TypeToken<CodeBean>() {
                     }.getType());
                     int code = Integer.parseInt(codeBean.getCode());
@@ -165,6 +165,7 @@ public class LoginActivity extends AppCompatActivity{
                             UserBean userBean = mGson.fromJson(object.getString("user"), new TypeToken<UserBean>() {
                             }.getType());
                             UserIsLogin.putCookie(LoginActivity.this, userBean.getUserName(), userBean.getUserPassword(), userBean.getUserId(), userBean.getUserPhone(), userBean.getUserImage());
+                            startActivity(new Intent(LoginActivity.this, HomeActivity.class));
                             if (TextUtils.isEmpty(userBean.getTagKey())) {
                                 startActivity(new Intent(LoginActivity.this, CheckLikeActivity.class));
                             } else {
@@ -173,7 +174,6 @@ public class LoginActivity extends AppCompatActivity{
                             if (StringLoginModel.getUserId(getApplicationContext())!=0){
                                 RxBus.getInstance().post(new UpdateUserInfoEvent());
                             }
-                            startActivity(new Intent(LoginActivity.this, HomeActivity.class));
                             finish();
                         } else {
                             Toast.makeText(LoginActivity.this, object.getString("msg"), Toast.LENGTH_SHORT).show();
@@ -329,6 +329,7 @@ public class LoginActivity extends AppCompatActivity{
                                 userBean.setUserName(userBean.getUserPhone());
                             }
                             UserIsLogin.putCookie(LoginActivity.this,userBean.getUserName(),userBean.getUserPassword(),userBean.getUserId(),userBean.getUserPhone(),userBean.getUserImage());
+                            startActivity(new Intent(LoginActivity.this,HomeActivity.class));
                             if (TextUtils.isEmpty(userBean.getTagKey())){
                                 startActivity(new Intent(LoginActivity.this,CheckLikeActivity.class));
                             }else {
@@ -337,7 +338,6 @@ public class LoginActivity extends AppCompatActivity{
                             if (StringLoginModel.getUserId(getApplicationContext())!=0){
                                 RxBus.getInstance().post(new UpdateUserInfoEvent());
                             }
-                            startActivity(new Intent(LoginActivity.this,HomeActivity.class));
                             finish();
                         }else {
                             Toast.makeText(LoginActivity.this,object.getString("msg"),Toast.LENGTH_SHORT).show();

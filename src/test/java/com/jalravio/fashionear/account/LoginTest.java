@@ -44,8 +44,8 @@ public class LoginTest {
         ShadowActivity shadow = shadowOf(login);
         Backend.await(login::isFinishing);
         assertEquals(userId, StringLoginModel.getUserId(login));
-        // the latest start comes first: HomeActivity, then CheckLikeActivity under it
-        assertEquals(HomeActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        // the latest start comes first: CheckLikeActivity, on top of HomeActivity
         assertEquals(CheckLikeActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(HomeActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
     }
 }
