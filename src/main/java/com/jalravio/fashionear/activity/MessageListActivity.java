@@ -99,7 +99,7 @@ public class MessageListActivity extends Fragment implements View.OnClickListene
                 //记录选中的Item的位置
                 mIndex = position;
                 isRead(Integer.parseInt(mMessageList.get(mIndex).getId()));
-                if (isOpne) {
+                if (open.get(position, 0) == 1) {
                     isOpne = false;
                     open.put(position, 0);
                     messageAdapter.setOpen(open);
@@ -131,7 +131,9 @@ public class MessageListActivity extends Fragment implements View.OnClickListene
                     if (messageAdapter == null){
                         messageAdapter = new MessageAdapter(list, getContext());
                     }
-                    mMessageListview.setAdapter(messageAdapter);
+                    if (mMessageListview != null) {
+                        mMessageListview.setAdapter(messageAdapter);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

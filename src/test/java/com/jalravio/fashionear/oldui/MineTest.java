@@ -52,6 +52,8 @@ public class MineTest {
                 AdapterView<?> messages = Old.filled(main, R.id.message_listview);
                 Old.tapRow(messages, 0);
                 assertEquals(View.VISIBLE, messages.getAdapter().getView(0, null, messages).findViewById(R.id.message).getVisibility());
+                Old.tapRow(messages, 1); // a second message opens too
+                assertEquals(View.VISIBLE, messages.getAdapter().getView(1, null, messages).findViewById(R.id.message).getVisibility());
             }
             main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             assertTrue(Old.page(main) instanceof MineFragment);
