@@ -305,8 +305,8 @@ public class PlayActivity extends BaseActivity implements SingleMediaPlayer.OnMu
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The receivers are unregistered here. The repeating progress runnable st is not removed
-        // here, so it keeps reposting itself every second.
+        // The receivers are unregistered here, and the repeating progress runnable st is removed.
+        handler.removeCallbacks(st);
         isCollect=false;
         if (mModelbor!=null)
         unregisterReceiver(mModelbor);
@@ -762,7 +762,7 @@ public class PlayActivity extends BaseActivity implements SingleMediaPlayer.OnMu
             String pause=intent.getStringExtra("pause");
             if (pause==null) {
                 MusicEntity musicEntity = mMedia.getMusicEntity();
-                if (mMusicEntity != null) {
+                if (musicEntity != null) {
                     if (musicEntity.isColle()) {
                         mPlayLike.setSelected(true);
                     } else {
