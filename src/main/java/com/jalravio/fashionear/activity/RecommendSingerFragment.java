@@ -110,13 +110,15 @@ public class RecommendSingerFragment extends BaseFragment implements View.OnClic
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // The inflated view is kept across view recreation, so binding, loading and listener setup
-        // run only the first time.
+        // The inflated view is kept across view recreation, so loading and listener setup run only
+        // the first time; the fields are bound again each time.
         if (view == null) {
             view = inflater.inflate(R.layout.activity_recommend_singer, container, false);
             ButterKnife.bind(this, view);
             initData();
             initClick();
+        } else {
+            ButterKnife.bind(this, view);
         }
         return view;
     }
@@ -156,8 +158,8 @@ public class RecommendSingerFragment extends BaseFragment implements View.OnClic
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
 //                点击添加一个音乐
                 mMsicList.get(position).setmAddTime(System.currentTimeMillis());
-                mMsicList.get(position).setAvatar("http://media.example/"+ mMsicList.get(position).getAvatar());
-                mMsicList.get(position).setMusicFile("http://media.example/"+mMsicList.get(position).getMusicFile());
+                mMsicList.get(position).setAvatar(withHost(mMsicList.get(position).getAvatar()));
+                mMsicList.get(position).setMusicFile(withHost(mMsicList.get(position).getMusicFile()));
                 SingleMediaPlayer.getInstance().addMusicList(mMsicList.get(position));
                 // The row view is passed so the animation starts from the tapped row.
                 mShareDialog.showAnim(getActivity(),view);
@@ -223,6 +225,10 @@ public class RecommendSingerFragment extends BaseFragment implements View.OnClic
             }
         });
         queue.add(request);
+    }
+
+    private String withHost(String path) {
+        return path != null && path.startsWith("http://media.example/") ? path : "http://media.example/" + path;
     }
 
     private Handler mHandler = new Handler() {
@@ -317,6 +323,10 @@ public class RecommendSingerFragment extends BaseFragment implements View.OnClic
                 // Queues the first song and hands over the whole list; with no songs only the
                 // animation plays.
                 if (mMsicList.size()>0) {
+                    for (MusicEntity music : mMsicList) {
+                        music.setAvatar(withHost(music.getAvatar()));
+                        music.setMusicFile(withHost(music.getMusicFile()));
+                    }
                     SingleMediaPlayer.getInstance().addMusicList(mMsicList.get(0));
                     SingleMediaPlayer.getInstance().setmMusicEntity(mMsicList);
                 }
