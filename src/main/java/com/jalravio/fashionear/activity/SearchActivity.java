@@ -120,6 +120,15 @@ public class SearchActivity extends Fragment implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (getActivity() != null && fm == getActivity().getSupportFragmentManager()) {
+            fm = null;
+            mSearchResultFragment = null;
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         if (v.getId() == R.id.search_bar_cancel) {
             if (mOnSearchLisher != null) {
