@@ -38,16 +38,19 @@ public class AllSingerAdapter extends MineBaseFragment<AllSinger> {
     @Override
     public int getItemViewType(int position) {
 
-        // An empty title marks a header row (TYPE_TITLE); any title marks a singer row.
+        // A non-empty title marks a header row (TYPE_TITLE); an empty title marks a singer row.
         String tiTe = ((AllSinger) getmList().get(position)).getTittle();
-        return TextUtils.isEmpty(tiTe) ? TYPE_TITLE : TYPE_COMPANY;
+        return TextUtils.isEmpty(tiTe) ? TYPE_COMPANY : TYPE_TITLE;
     }
 
     @Override
     public boolean isEnabled(int position) {
-        // Disabled when the singer name yields no first letter; the same position indexes both the
-        // outer list and this item's singer list.
-        SingerBean singerBean = (SingerBean) ((AllSinger) getmList().get(position)).getSingerBeen().get(position);
+        // Header rows are disabled; a singer row is disabled when the singer name yields no first
+        // letter. A singer row's singer is the first entry of its singer list.
+        if (getItemViewType(position) == TYPE_TITLE) {
+            return false;
+        }
+        SingerBean singerBean = (SingerBean) ((AllSinger) getmList().get(position)).getSingerBeen().get(0);
         String letter = PinYinUtils.converterToFirstSpell(singerBean.getSingerName());
         return !TextUtils.isEmpty(letter);
     }
@@ -92,8 +95,8 @@ public class AllSingerAdapter extends MineBaseFragment<AllSinger> {
                 options.error(R.mipmap.error_sing);
                 // The avatar is always treated as a path relative to the media host; a failed load
                 // shows error_sing.
-                Glide.with(getContext()).load("http://media01.example/"+((SingerBean) allSinger.getSingerBeen().get(position)).getAvatar()).apply(options).into(viewG.mSingImg);
-                viewG.mSingTittle.setText(((SingerBean) allSinger.getSingerBeen().get(position)).getSingerName());
+                Glide.with(getContext()).load("http://media01.example/"+((SingerBean) allSinger.getSingerBeen().get(0)).getAvatar()).apply(options).into(viewG.mSingImg);
+                viewG.mSingTittle.setText(((SingerBean) allSinger.getSingerBeen().get(0)).getSingerName());
                 break;
         }
         return view;

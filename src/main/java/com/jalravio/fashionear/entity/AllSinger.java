@@ -3,7 +3,7 @@ package com.jalravio.fashionear.entity;
 import java.util.List;
 
 /**
- * 按首字母分组的歌手：tittle 为空的条目是分组标题行。
+ * 按首字母分组的歌手：tittle 非空的条目是分组标题行，为空的是歌手行（歌手为 singerBeen 的第一项）。
  */
 public class AllSinger {
 
