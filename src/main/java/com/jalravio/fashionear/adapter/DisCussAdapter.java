@@ -42,6 +42,7 @@ public class DisCussAdapter  extends MineBaseFragment<Object> {
      */
     List<Object> list=getmList();
     private ViewHolder holer;
+    private RequestQueue mRequestQueue;
     static class ViewHolder{
         TextView mListviewDiscussDianzan;
     }
@@ -70,27 +71,23 @@ public class DisCussAdapter  extends MineBaseFragment<Object> {
     }
 
     /**
-     * Each call builds a new request queue; the query string is taken from mSB, which is cleared
+     * All calls share one request queue; the query string is taken from mSB, which is cleared
      * right after queueing, so mSB must be filled before addAgree or deleAgree.
      */
     void addOrDeleAgree(String url){
-        RequestQueue mRequestQueue = Volley.newRequestQueue(getContext());
+        if (mRequestQueue == null) {
+            mRequestQueue = Volley.newRequestQueue(getContext().getApplicationContext());
+        }
 
         JsonObjectRequest mJsonObjectRequest=new JsonObjectRequest(url, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
                     Toast.makeText(context,response.getString("msg"),Toast.LENGTH_SHORT).show();
-                    // The server reports success with code 1; only then is the selected state
-                    // flipped, using the holder from the most recently created row.
+                    // The server reports success with code 1; only then are the rows
+                    // rebound from each item's stored like state.
                     if(Integer.parseInt(response.getString("code"))==1){
-                        if(isAgree) {
-                            isAgree = false;
-                            holer.mListviewDiscussDianzan.setSelected(true);
-                        }else {
-                            isAgree=true;
-                            holer.mListviewDiscussDianzan.setSelected(false);
-                        }
+                        notifyDataSetChanged();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
