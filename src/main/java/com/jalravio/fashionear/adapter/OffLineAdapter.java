@@ -177,7 +177,7 @@ public class OffLineAdapter extends BaseAdapter implements
                     mOff.updateMusicEntity(entity.getId() == 0 ? entity.getMusicId() : entity.getId(), false);
                     mHostory.updateMusicEntity(entity.getId() == 0 ? entity.getMusicId() : entity.getId(), false);
                     entity.setColle(false);
-                    DrawStart.postCollect(StringLoginModel.getRemoveCollectUrl(entity, muUserId), mContext);
+                    DrawStart.postCollect(StringLoginModel.getRemoveCollectUrl(entity, sUserId), mContext);
                 } else {
 
                     Intent adap = new Intent();
@@ -187,7 +187,7 @@ public class OffLineAdapter extends BaseAdapter implements
                     mOff.updateMusicEntity(entity.getId() == 0 ? entity.getMusicId() : entity.getId(), true);
                     entity.setColle(true);
                     mHostory.updateMusicEntity(entity.getId() == 0 ? entity.getMusicId() : entity.getId(), true);
-                    DrawStart.postCollect(StringLoginModel.getAddCollectUrl(entity, muUserId), mContext);
+                    DrawStart.postCollect(StringLoginModel.getAddCollectUrl(entity, sUserId), mContext);
                 }
 
                 SingleMediaPlayer.getInstance().upMusic(entity);
