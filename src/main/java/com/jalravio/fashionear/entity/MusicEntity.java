@@ -314,9 +314,8 @@ public class MusicEntity implements Comparable<MusicEntity>, Parcelable {
 
     @Override
     public int compareTo(MusicEntity o) {
-        // Compares the other's long mAddTime against this item's int addtime, and casts the
-        // difference to int, so a gap beyond the int range wraps and flips the sign.
-        return (int) (o.getmAddTime() - getAddtime());
+        // Orders by mAddTime on both sides, newest first.
+        return Long.compare(o.getmAddTime(), getmAddTime());
     }
 
     /**
