@@ -310,6 +310,7 @@ public class AblumMessageFragment extends Fragment implements View.OnClickListen
             public void onErrorResponse(VolleyError error) {
             }
         });
+        request.setTag(this);
         mQueue.add(request);
     }
 
@@ -326,6 +327,9 @@ public class AblumMessageFragment extends Fragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mQueue.cancelAll(this);
+        mQueue.stop();
+        mHandler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 
@@ -377,6 +381,7 @@ public class AblumMessageFragment extends Fragment implements View.OnClickListen
                 startActivity(intent);
                 break;
             case R.id.recommend_green_like:
+                if (mAlbumBean == null) break;
                 // A user id of 0 means not logged in, which sends the user to the login screen
                 // instead.
                 if (UserIsLogin.getUserId(getContext()) != 0) {
@@ -397,9 +402,11 @@ public class AblumMessageFragment extends Fragment implements View.OnClickListen
                 }
                 break;
             case R.id.recommend_green_share:
+                if (mAlbumBean == null) break;
                 mShareDialog.showDialog(getContext(), mAlbumBean, "http://oss.music.example/" + mAlbumBean.getThumb() + "?x-oss-process=style/img_tuijiangedan_fengmian230px");
                 break;
             case R.id.recommend_reset:
+                if (mEntityList == null) break;
                 mShareDialog.showAnim(getActivity(), mRecommendReset);
                 // Queues the first track and then replaces the player's list with this album's
                 // tracks. An empty track list throws here.
