@@ -52,7 +52,9 @@ public class AlbumFragment extends Fragment implements SearchActivity.OnSearchLi
         mProgress = view.findViewById(R.id.search_result_progress);
         mName = getArguments().getString("mName");
         isColle = "1".equals(getArguments().getString("colle"));
-        mQueue = Volley.newRequestQueue(getContext());
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(getContext());
+        }
         mAdapter = new AlbumAdapter(mAlbumList, getContext());
         ListView listView = view.findViewById(R.id.search_result_listview);
         listView.setAdapter(mAdapter);
@@ -100,7 +102,15 @@ public class AlbumFragment extends Fragment implements SearchActivity.OnSearchLi
         }, error -> {
             loading = false;
             Toast.makeText(getContext(), R.string.error_net, Toast.LENGTH_SHORT).show();
-        }));
+        }).setTag(this));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mQueue != null) {
+            mQueue.stop();
+        }
     }
 
     @Override
@@ -110,6 +120,7 @@ public class AlbumFragment extends Fragment implements SearchActivity.OnSearchLi
         if (mQueue == null) {
             return;
         }
+        mQueue.cancelAll(this);
         mAlbumList.clear();
         page = 1;
         hasMore = true;
