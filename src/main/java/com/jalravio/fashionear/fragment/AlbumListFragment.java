@@ -48,6 +48,14 @@ public class AlbumListFragment extends BaseFragment {
     }
 
     @Override
+    public void onDestroyView() {
+        if (mQueue != null) {
+            mQueue.stop();
+        }
+        super.onDestroyView();
+    }
+
+    @Override
     public void initData() {
         ((TextView) view.findViewById(R.id.bar_text)).setText(R.string.string_more_album);
         view.findViewById(R.id.bar_back).setOnClickListener(v -> getActivity().getSupportFragmentManager().popBackStack());
