@@ -91,8 +91,12 @@ public class FmFragment extends BaseFragment implements ViewPager.OnPageChangeLi
         if(view == null){
             // Receivers are registered before inflation and are unregistered only in onDestroy.
             // onResume registers them again if onDestroy has nulled them.
-            initMyLike();
-            initMyPlay();
+            if(myLike == null){
+                initMyLike();
+            }
+            if(myPlay == null){
+                initMyPlay();
+            }
             view = inflater.inflate(R.layout.fragment_fm,container,false);
             mFmMusicName = (TextView) view.findViewById(R.id.fm_music_name);
             mFmMusicAuthor = (TextView) view.findViewById(R.id.fm_music_author);
@@ -246,7 +250,7 @@ public class FmFragment extends BaseFragment implements ViewPager.OnPageChangeLi
                 // The current track may carry its id in getMusicId() or in getId(). Either one
                 // matching an entry of the last FM list updates the favourite icon.
                 // musicEntityList stays null until the first FM response arrives.
-                for(int i=0;i<musicEntityList.size();i++){//如果是一样的
+                for(int i=0;musicEntityList != null && i<musicEntityList.size();i++){//如果是一样的
                     if(SingleMediaPlayer.getInstance().getMusicEntity().getMusicId() == musicEntityList.get(i).getMusicId() || SingleMediaPlayer.getInstance().getMusicEntity().getId() == musicEntityList.get(i).getMusicId()){
                         fmSc.setSelected(true);
                     }
@@ -260,9 +264,11 @@ public class FmFragment extends BaseFragment implements ViewPager.OnPageChangeLi
                     fmPlay.setImageResource(R.mipmap.play_stop);
                 }
             }else if(name.equals("unlike")){
-                for(int i=0;i<musicEntityList.size();i++){//如果是一样的
+                for(int i=0;musicEntityList != null && i<musicEntityList.size();i++){//如果是一样的
                     if(SingleMediaPlayer.getInstance().getMusicEntity().getMusicId() == musicEntityList.get(i).getMusicId() || SingleMediaPlayer.getInstance().getMusicEntity().getId() == musicEntityList.get(i).getMusicId()){
-                        fmSc.setSelected(false);
+                        if(fmSc != null) {
+                            fmSc.setSelected(false);
+                        }
                     }
                 }
             }
@@ -291,9 +297,11 @@ public class FmFragment extends BaseFragment implements ViewPager.OnPageChangeLi
                 mMusic = musicEntity;
                 if(mMusic.isColle()){
                     isColle = true;
-                    // fmSc is used here without the null check the other branch has, so this fires
-                    // only while the view is bound.
-                    fmSc.setSelected(true);
+                    // fmSc is null-checked as in the other branch, since this may fire after the
+                    // view is unbound.
+                    if(fmSc != null) {
+                        fmSc.setSelected(true);
+                    }
                 }else{
                     isColle = false;
                     if(fmSc != null) {
@@ -336,8 +344,8 @@ public class FmFragment extends BaseFragment implements ViewPager.OnPageChangeLi
         for(int i = 0,j=0;i<mTittle.size();i++,j++) {
             FmEntity entity = new FmEntity();
             View v = layoutInflater.inflate(R.layout.layout_fm,null);
-            entity.setId(j);
             if(j>6) j=0;
+            entity.setId(j);
             // Only a page whose id is 1 starts flagged as playing.
             if(entity.getId() == 1){
                 entity.setPlay(true);
@@ -422,9 +430,11 @@ public class FmFragment extends BaseFragment implements ViewPager.OnPageChangeLi
                     try {
                         Gson gson = new Gson();
 
-                        // Expects a "data" JSON array of tracks. An empty array makes data.get(0)
-                        // throw, and that exception is not caught here.
+                        // Expects a "data" JSON array of tracks. An empty array is ignored.
                         List<MusicEntity> data = gson.fromJson(response.getJSONArray("data").toString(), new TypeToken<List<MusicEntity>>(){}.getType());
+                        if(data == null || data.isEmpty()){
+                            return;
+                        }
 
                         // The list is also posted to mHandler so MyLike can match track ids
                         // against it.
