@@ -181,6 +181,7 @@ public class HomeNewMusic extends BaseFragment implements AdapterView.OnItemClic
                     @Override
                     public void run() {
                         Toast.makeText(getContext(), "网络出错了，请稍后再试", Toast.LENGTH_SHORT).show();
+                        if (refreshLayout == null) return;
                         refreshLayout.finishRefreshing();
                         refreshLayout.finishLoadmore();
                     }
