@@ -1,6 +1,7 @@
 package com.jalravio.fashionear.fragment;
 import com.jalravio.fashionear.AppConstant;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -129,7 +130,9 @@ public class MainFragment extends Fragment implements MainActivity.OnRefreshUILi
         if (inflate == null) {
             inflate = inflater.inflate(R.layout.layout_main_content, container, false);
             ButterKnife.bind(this, inflate);
-            mQueue = Volley.newRequestQueue(getContext());
+            if (mQueue == null) {
+                mQueue = Volley.newRequestQueue(getContext());
+            }
             mGson = new Gson();
             mSearchActivity = new SearchActivity();
             // Runs only after ButterKnife.bind. Each init step checks its bound views for null
@@ -386,7 +389,12 @@ public class MainFragment extends Fragment implements MainActivity.OnRefreshUILi
                                     Uri content_url = Uri.parse(banner.getBannerLink());
                                     intent.setData(content_url);
                                     intent.setClassName("com.android.browser","com.android.browser.BrowserActivity");
-                                    getContext().startActivity(intent);
+                                    try {
+                                        getContext().startActivity(intent);
+                                    } catch (ActivityNotFoundException e) {
+                                        intent.setComponent(null);
+                                        getContext().startActivity(intent);
+                                    }
                                     break;
                             }
                             // This is committed for every type. For type 5 and the default case it
