@@ -289,7 +289,8 @@ public class MineFragment extends Fragment implements View.OnClickListener, Adap
             case CODE_CAMERA_REQUEST: {
                 if (hasSdcard()) {
                     File tempFile = new File(Environment.getExternalStorageDirectory(), IMAGE_FILE_NAME);
-                    cropRawPhoto(Uri.fromFile(tempFile));
+                    cropRawPhoto(Build.VERSION.SDK_INT < 24 ? Uri.fromFile(tempFile)
+                            : FileProvider.getUriForFile(getActivity(), "org.unreal.update", tempFile));
                 } else {
                     Toast.makeText(getContext(), "没有SDCard!", Toast.LENGTH_LONG).show();
                 }
@@ -363,6 +364,7 @@ public class MineFragment extends Fragment implements View.OnClickListener, Adap
 
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(uri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
         intent.putExtra("crop", "true");
 
