@@ -103,8 +103,10 @@ public class MusicInfoFragment extends Fragment implements SearchActivity.OnSear
             }
         }, error -> {
             loading = false;
-            Toast.makeText(getContext(), R.string.error_net, Toast.LENGTH_SHORT).show();
-        }));
+            if (getContext() != null) {
+                Toast.makeText(getContext(), R.string.error_net, Toast.LENGTH_SHORT).show();
+            }
+        }).setTag(this));
     }
 
     @Override
@@ -114,8 +116,10 @@ public class MusicInfoFragment extends Fragment implements SearchActivity.OnSear
         if (mQueue == null) {
             return;
         }
+        mQueue.cancelAll(this);
         mMusicList.clear();
         mRows.clear();
+        mAdapter.notifyDataSetChanged();
         page = 1;
         hasMore = true;
         loadData();
