@@ -193,7 +193,8 @@ public class NowTJBFragment extends Fragment implements View.OnClickListener {
         SingleMediaPlayer.getInstance().setOnStart(new SingleMediaPlayer.OnMusicStartListern() {
             @Override
             public void onNext() {
-                mRecommendSSHeet.notifyDataSetChanged();
+                if (mRecommendSSHeet != null)
+                    mRecommendSSHeet.notifyDataSetChanged();
             }
 
             @Override
@@ -309,6 +310,8 @@ public class NowTJBFragment extends Fragment implements View.OnClickListener {
         super.onDestroyView();
         // Clearing the cached view makes the next onCreateView inflate, bind and load again.
         view = null;
+        if (queue != null)
+            queue.stop();
         ButterKnife.unbind(this);
     }
 
