@@ -109,10 +109,10 @@ public class OffLineFragment extends BaseFragment {
             musicInfo = mHOstory.queryData();
         } else {
             int hasReadStorage = ContextCompat.checkSelfPermission(getContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
-            // When the permission has to be requested, the list stays empty; nothing here reloads
-            // it after the permission is granted.
+            // When the permission has to be requested, the list stays empty until
+            // onRequestPermissionsResult reloads it after the permission is granted.
             if (hasReadStorage != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS_READ_EXTERNAL_STORAGE);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, MY_PERMISSIONS_READ_EXTERNAL_STORAGE);
             } else {
                 musicInfo = music.queryData();
             }
@@ -125,6 +125,20 @@ public class OffLineFragment extends BaseFragment {
         mLineListview.setAdapter(mOffLineAdapter);
     }
 
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == MY_PERMISSIONS_READ_EXTERNAL_STORAGE && grantResults.length > 0
+                && grantResults[0] == PackageManager.PERMISSION_GRANTED && mLineListview != null) {
+            musicInfo = new OffLineMusic(getContext()).queryData();
+            if (musicInfo == null) {
+                musicInfo = new ArrayList<>();
+            }
+            mOffLineAdapter = new OffLineAdapter(musicInfo, getContext(), "");
+            mLineListview.setAdapter(mOffLineAdapter);
+        }
+    }
 
     @Override
     public void onDestroyView() {
