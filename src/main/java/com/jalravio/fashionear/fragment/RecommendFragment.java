@@ -187,6 +187,9 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
 
             @Override
             public void onNext() {
+                if (mOffLineAdapter == null) {
+                    return;
+                }
                 mOffLineAdapter.notifyDataSetChanged();
             }
         });
@@ -318,7 +321,7 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
                         startActivity(new Intent(getActivity(), LoginActivity.class));
                     } else {
                         mIsCollect = false;
-                        mSb.append(AppConstant.SERVER + "/chaoerAppTest/user/deletecollect?").append("userId=").append(userId).append("&type=3").append("&songlistId=").append(mSongList.getSonglistId());
+                        mSb.append(AppConstant.SERVER + "/chaoerAppTest/user/deletecollect?").append("userId=").append(StringLoginModel.getUserId(getContext())).append("&type=3").append("&songlistId=").append(mSongList.getSonglistId());
                         postCollect(mSb.toString());
                         Log.e("url", mSb.toString());
                         mSb.setLength(0);
@@ -363,6 +366,9 @@ public class RecommendFragment extends BaseFragment implements View.OnClickListe
         JsonObjectRequest jor = new JsonObjectRequest(url, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject jsonObject) {
+                if (getContext() == null || mRecommendMusicLike == null) {
+                    return;
+                }
                 try {
                     Toast.makeText(getContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                     if (Integer.parseInt(jsonObject.getString("code")) == 1) {
