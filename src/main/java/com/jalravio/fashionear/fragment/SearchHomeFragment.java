@@ -81,8 +81,9 @@ public class SearchHomeFragment extends BaseFragment implements AdapterView.OnIt
             if (mSearchScrollLinear == null) {
                 return;
             }
-            // mTagList keeps any earlier entries, so the words from each response are appended
-            // after them. setTags redraws with the whole list on every pass of the loop.
+            // mTagList is emptied first, so only the words from this response are shown.
+            // setTags redraws with the whole list on every pass of the loop.
+            mTagList.clear();
             for (int i = 0; i < mKeyList.size(); i++) {
                 mTagList.add(mKeyList.get(i).getWord());
                 mSearchScrollLinear.setTags(mTagList);
@@ -209,7 +210,7 @@ public class SearchHomeFragment extends BaseFragment implements AdapterView.OnIt
             mSearchResultFragment.setArguments(bundle);
             fm.beginTransaction().replace(R.id.search_home, mSearchResultFragment, "mSearchResultFragment").commit();
         }else {
-            mSearchResultFragment.onSearch(mName);
+            ((SearchResultFragment) fm.findFragmentByTag("mSearchResultFragment")).onSearch(mName);
         }
     }
 
