@@ -2,6 +2,7 @@ package com.jalravio.fashionear.fragment;
 import com.jalravio.fashionear.AppConstant;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -146,6 +147,10 @@ public class SingerFragment extends Fragment implements SearchActivity.OnSearchL
         ButterKnife.bind(this, view);
         //获取请求队列
         mQueue = Volley.newRequestQueue(getContext());
+        isFirst = false;
+        index = 1;
+        mAllList.clear();
+        mAllSongList.clear();
         //如果是查询收藏的歌单，就要执行查询收藏栏目的方法
         if (Integer.parseInt(getArguments().getString("colle")) == 1) {
             isColle = true;
@@ -286,6 +291,10 @@ public class SingerFragment extends Fragment implements SearchActivity.OnSearchL
     @Override
     public void onSearch(String name) {
         mName = name;
+        isFirst = false;
+        index = 1;
+        mAllList.clear();
+        mAllSongList.clear();
         search(mName);
     }
 
@@ -306,7 +315,7 @@ public class SingerFragment extends Fragment implements SearchActivity.OnSearchL
             return;
         }
         //访问地址
-        String string_one_url = AppConstant.SERVER + "/chaoerAppTest/search?name=" + name + "&type=" + type + "&page=" + index + "&rows=10&userId=" + SearchHomeFragment.USER_ID;
+        String string_one_url = AppConstant.SERVER + "/chaoerAppTest/search?name=" + Uri.encode(name) + "&type=" + type + "&page=" + index + "&rows=10&userId=" + SearchHomeFragment.USER_ID;
         StringRequest mStringRequest = new StringRequest(string_one_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
@@ -337,7 +346,9 @@ public class SingerFragment extends Fragment implements SearchActivity.OnSearchL
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getContext(), R.string.error_net, Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), R.string.error_net, Toast.LENGTH_SHORT).show();
+                }
             }
         });
 
