@@ -128,13 +128,17 @@ public class SongSheetFragment extends BaseFragment implements AdapterView.OnIte
 
     @Override
     public void onResume() {
-        gatData(starNum, lenght);
+        if (starNum == 1) {
+            gatData(starNum, lenght);
+        }
         super.onResume();
     }
 
     private void gatData(int stras,int length) {
-        // A new request queue is created on every call.
-        mQueue = Volley.newRequestQueue(getContext());
+        // The request queue is created on the first call and reused after that.
+        if (mQueue == null) {
+            mQueue = Volley.newRequestQueue(getContext());
+        }
         String mUrl = AppConstant.SERVER + "/chaoerAppTest/songlist/allsonglist?page=" + stras + "&rows=" + length;
         StringRequest mStringRequest = new StringRequest(mUrl, new Response.Listener<String>() {
             private JSONArray list;
@@ -144,11 +148,12 @@ public class SongSheetFragment extends BaseFragment implements AdapterView.OnIte
 
                 try {
                     JSONObject jsonObject = new JSONObject(s);//本身对象
-                    // If parsing fails, list keeps its value from the last response, which is null
-                    // the first time, so the toString below throws.
+                    // If parsing fails, an empty message is sent so the spinners still stop.
                     list = jsonObject.getJSONObject("data").getJSONArray("list");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(0);
+                    return;
                 }
                 List<SongList> songsList = mGson.fromJson(list.toString(), new TypeToken<List<SongList>>() {
                 }.getType());
@@ -168,6 +173,9 @@ public class SongSheetFragment extends BaseFragment implements AdapterView.OnIte
                         @Override
                         public void run() {
                             Toast.makeText(getContext(), "网络出错了，请稍后再试", Toast.LENGTH_SHORT).show();
+                            if (refreshLayout == null) {
+                                return;
+                            }
                             refreshLayout.finishRefreshing();
                             refreshLayout.finishLoadmore();
                         }
