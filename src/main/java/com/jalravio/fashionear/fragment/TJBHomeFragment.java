@@ -97,14 +97,16 @@ public class TJBHomeFragment extends Fragment implements AdapterView.OnItemClick
 	@Nullable
 	@Override
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-		// The inflated view is reused when the fragment comes back from the back stack, so binding
-		// and the first request run only once per instance.
+		// The inflated view is reused when the fragment comes back from the back stack, so the
+		// first request runs only once per instance; the fields are bound again each time.
 		if (view ==null){
 			view = inflater.inflate(R.layout.fragment_home_tjb, container, false);
 
 			ButterKnife.bind(this,view);
 			initData();
 			initClick();
+		} else {
+			ButterKnife.bind(this,view);
 		}
 		return view;
 	}
@@ -157,6 +159,7 @@ public class TJBHomeFragment extends Fragment implements AdapterView.OnItemClick
 					list = new JSONObject(response).getJSONObject("data").getJSONArray("list");
 				} catch (JSONException e) {
 					e.printStackTrace();
+					return;
 				}
 				//解析json得到集合
 				List<RecommendEntity> mRecommendEntityList = mGson.fromJson(list.toString(), new TypeToken<List<RecommendEntity>>() {
@@ -169,7 +172,7 @@ public class TJBHomeFragment extends Fragment implements AdapterView.OnItemClick
 		}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				mIndex--;
 			}
 		});
 		mQueue.add(stringRequest);
