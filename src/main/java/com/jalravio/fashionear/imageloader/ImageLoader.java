@@ -70,8 +70,9 @@ public class ImageLoader {
 		initPlace(iv);
 		//2、从缓存图片地址内去取
 		Bitmap bitmap = cache.get(img);
-		// A cache hit sets the image at once without tagging the view.
+		// A cache hit tags the view and sets the image at once.
 		if (bitmap != null) {
+			iv.setTag(img);
 			iv.setImageBitmap(bitmap);
 			return;
 		}
