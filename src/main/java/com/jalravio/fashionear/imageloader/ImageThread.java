@@ -85,10 +85,13 @@ public class ImageThread implements Runnable {
 		BitmapFactory.decodeByteArray(data, 0, data.length, options);
 		int outHeight = options.outHeight;
 		int outWidth = options.outWidth;
-		// A view not yet laid out has width or height 0, and the integer division then throws
-		// ArithmeticException, which run reports as a failure.
+		// A view not yet laid out has width or height 0; the image is then decoded without
+		// downsampling.
 		int ivWidth = iv.getWidth();
 		int ivHeight = iv.getHeight();
+		if (ivWidth <= 0 || ivHeight <= 0) {
+			return 1;
+		}
 		int scaleX = (int) (outWidth/ivWidth);
 		int scaleY = (int) (outHeight/ivHeight);
 		return Math.min(scaleX,scaleY);
