@@ -174,6 +174,7 @@ public class SingleMediaPlayer implements MediaPlayer.OnPreparedListener, MediaP
                     break;
                 case AudioManager.AUDIOFOCUS_LOSS:
                     // 长期失去焦点,放弃焦点
+                    SingleMediaPlayer.this.pause();
                     mAudioManager.abandonAudioFocus(soundAudioListener);
                     break;
                 default:
@@ -439,6 +440,7 @@ public class SingleMediaPlayer implements MediaPlayer.OnPreparedListener, MediaP
             down();
         }
         mMusicEntity.remove(position);
+        if (position < mIndex) mIndex--;
         updataMusicListToLocal();
     }
     /**
@@ -479,6 +481,7 @@ public class SingleMediaPlayer implements MediaPlayer.OnPreparedListener, MediaP
         if (mMusicEntity != null) {
             if (mMusicEntity == null || mMusicEntity.size() == 0) {
                 mIndex = 0;
+                return;
             } else {
                 // Mode 1 (list) and mode 3 steer backwards and wrap from the first track to the
                 // last. Mode 2 picks a random index in [0, size). Any other mode keeps the index.
@@ -556,7 +559,7 @@ public class SingleMediaPlayer implements MediaPlayer.OnPreparedListener, MediaP
             if (mIndex >= mMusicEntity.size())
                 mIndex = 0;
             mAMusicEntity = mMusicEntity.get(mIndex);
-            playNum(mMusicEntity.get(mIndex).getMusicId(), mContext);
+            playNum(mMusicEntity.get(mIndex).getMusicId() == 0 ? mMusicEntity.get(mIndex).getId() : mMusicEntity.get(mIndex).getMusicId(), mContext);
         }
     }
 
@@ -587,7 +590,7 @@ public class SingleMediaPlayer implements MediaPlayer.OnPreparedListener, MediaP
             if (mIndex >= mMusicEntity.size())
                 mIndex = 0;
             mAMusicEntity = mMusicEntity.get(mIndex);
-            playNum(mMusicEntity.get(mIndex).getMusicId(), mContext);
+            playNum(mMusicEntity.get(mIndex).getMusicId() == 0 ? mMusicEntity.get(mIndex).getId() : mMusicEntity.get(mIndex).getMusicId(), mContext);
         }
     }
 
@@ -676,6 +679,7 @@ public class SingleMediaPlayer implements MediaPlayer.OnPreparedListener, MediaP
                 mediaPlayerState = MediaPlayerState.Idle;
 
                 e.printStackTrace();
+                return;
             }
 
             mediaPlayer.prepareAsync();
