@@ -120,6 +120,12 @@ public class DisCussActivity extends AppCompatActivity {
 
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        userId = "" + StringLoginModel.getUserId(DisCussActivity.this);
+    }
+
     private void listenKeyboardLayout(final View root, final View scrollToView) {
         //创建对象
         SoftKeyboardStateHelper helper = new SoftKeyboardStateHelper(root);
@@ -352,7 +358,8 @@ public class DisCussActivity extends AppCompatActivity {
                                     songListREview.setUserBean(userBean);// 用户信息
                                     mSongLists.add(0, songListREview);
                                     mGDDiscussAdapter.loadMoreComplete();
-                                    mGDDiscussAdapter.loadMoreEnd(false);
+                                    if (!isLoadMore)
+                                        mGDDiscussAdapter.loadMoreEnd(false);
                                     mGDDiscussAdapter.notifyDataSetChanged();
                                 } else if (type.equals("2")) {
                                     AlbumReview albumReview = new AlbumReview();
@@ -361,7 +368,8 @@ public class DisCussActivity extends AppCompatActivity {
                                     albumReview.setUserBean(userBean);
                                     mAlbumList.add(0, albumReview);
                                     mAlbumDiscussAdapter.loadMoreComplete();
-                                    mAlbumDiscussAdapter.loadMoreEnd(false);
+                                    if (!isLoadMore)
+                                        mAlbumDiscussAdapter.loadMoreEnd(false);
                                     mAlbumDiscussAdapter.notifyDataSetChanged();
                                 } else if (type.equals("1")) {
                                     MusicReview musicReview = new MusicReview();
@@ -370,7 +378,8 @@ public class DisCussActivity extends AppCompatActivity {
                                     musicReview.setUserBean(userBean);
                                     mMusicList.add(0, musicReview);
                                     mMusicDiscussAdapter.loadMoreComplete();
-                                    mMusicDiscussAdapter.loadMoreEnd(false);
+                                    if (!isLoadMore)
+                                        mMusicDiscussAdapter.loadMoreEnd(false);
                                     mMusicDiscussAdapter.notifyDataSetChanged();
                                 }
                                 mEditText.setText("");
