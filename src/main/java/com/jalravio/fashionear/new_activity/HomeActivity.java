@@ -1131,7 +1131,7 @@ public class HomeActivity extends SupportActivity implements DownloadListener, O
                                         int size = MusicManager.get().getPlayList().size();
                                         int index = random.nextInt(size) % (size - 0 + 1) + 0;
                                         if (index == MusicManager.get().getCurrPlayingIndex()) {
-                                            MusicManager.get().playMusicByIndex(index - 1);
+                                            MusicManager.get().playMusicByIndex((index - 1 + size) % size);
                                         } else {
                                             MusicManager.get().playMusicByIndex(index);
                                         }
@@ -1156,7 +1156,7 @@ public class HomeActivity extends SupportActivity implements DownloadListener, O
                             int size = MusicManager.get().getPlayList().size();
                             int index = random.nextInt(size) % (size - 0 + 1) + 0;
                             if (index == MusicManager.get().getCurrPlayingIndex()) {
-                                MusicManager.get().playMusicByIndex(index - 1);
+                                MusicManager.get().playMusicByIndex((index - 1 + size) % size);
                             } else {
                                 MusicManager.get().playMusicByIndex(index);
                             }
@@ -1175,7 +1175,7 @@ public class HomeActivity extends SupportActivity implements DownloadListener, O
                         int size = MusicManager.get().getPlayList().size();
                         int index = random.nextInt(size) % (size - 0 + 1) + 0;
                         if (index == MusicManager.get().getCurrPlayingIndex()) {
-                            MusicManager.get().playMusicByIndex(index - 1);
+                            MusicManager.get().playMusicByIndex((index - 1 + size) % size);
                         } else {
                             MusicManager.get().playMusicByIndex(index);
                         }
@@ -1212,7 +1212,7 @@ public class HomeActivity extends SupportActivity implements DownloadListener, O
                                         int size = MusicManager.get().getPlayList().size();
                                         int index = random.nextInt(size) % (size - 0 + 1) + 0;
                                         if (index == MusicManager.get().getCurrPlayingIndex()) {
-                                            MusicManager.get().playMusicByIndex(index + 1);
+                                            MusicManager.get().playMusicByIndex((index + 1) % size);
                                         } else {
                                             MusicManager.get().playMusicByIndex(index);
                                         }
@@ -1240,7 +1240,7 @@ public class HomeActivity extends SupportActivity implements DownloadListener, O
                             int size = MusicManager.get().getPlayList().size();
                             int index = random.nextInt(size) % (size - 0 + 1) + 0;
                             if (index == MusicManager.get().getCurrPlayingIndex()) {
-                                MusicManager.get().playMusicByIndex(index + 1);
+                                MusicManager.get().playMusicByIndex((index + 1) % size);
                             } else {
                                 MusicManager.get().playMusicByIndex(index);
                             }
@@ -1259,7 +1259,7 @@ public class HomeActivity extends SupportActivity implements DownloadListener, O
                         int size = MusicManager.get().getPlayList().size();
                         int index = random.nextInt(size) % (size - 0 + 1) + 0;
                         if (index == MusicManager.get().getCurrPlayingIndex()) {
-                            MusicManager.get().playMusicByIndex(index + 1);
+                            MusicManager.get().playMusicByIndex((index + 1) % size);
                         } else {
                             MusicManager.get().playMusicByIndex(index);
                         }
@@ -1706,7 +1706,8 @@ public class HomeActivity extends SupportActivity implements DownloadListener, O
                     mPopLrcView.updateTime(now);
                 }
                 mSeekBar.setProgress((int) now);
-                int progress = (int) (now / (MusicManager.get().getDuration() / 1000) / 10);
+                int durationSec = MusicManager.get().getDuration() / 1000;
+                int progress = durationSec > 0 ? (int) (now / durationSec / 10) : 0;
                 mProgressBarView.setProgress(progress);
                 tv_now_time.setText(getCurrtimeSateString());
             }
@@ -1763,7 +1764,7 @@ public class HomeActivity extends SupportActivity implements DownloadListener, O
     public void onMusicSwitch(SongInfo songInfo) {
         if (NetWorkUtils.isNetworkConnected(getApplicationContext())) {
             initPlayingMusicInfo(songInfo.getSongId());
-        } else {
+        } else if (mOutLineSongInfoModel != null) {
             iniOutLineData(mOutLineSongInfoModel);
         }
 
