@@ -102,7 +102,7 @@ public class OutLineAdapter extends BaseQuickAdapter<OutLineSongInfoModel, BaseV
                 if (MusicManager.isCurrMusicIsPlayingMusic(songList)) {
                     Log.e("state", "" + MusicManager.get().getStatus());
                     if (MusicManager.isPlaying()) {
-                        barChartView.setVisibility(View.GONE);
+                        barChartView.setVisibility(View.VISIBLE);
                         barChartView.start();
                     } else if (MusicManager.get().getStatus() == 4) {
                         barChartView.setVisibility(View.GONE);
