@@ -401,10 +401,11 @@ public class AlbumDetailFrag extends SupportFragment implements OnPlayerEventLis
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return;
                 }
 
-                // This runs after the catch too, so a malformed answer still builds the header and
-                // footer from whatever albumTemp and albumBeans held before.
+                // A malformed answer returns from the catch above, so the header and footer are
+                // built only from a parsed answer.
                 singerDetailAdapter.setNewData(musicList);
                 iniHeadView();
                 initFooterView();
@@ -507,7 +508,7 @@ public class AlbumDetailFrag extends SupportFragment implements OnPlayerEventLis
         });
         tv_like.setOnClickListener(v -> {
             // Removing a collect checks sign-in here; adding one relies on postCollect for that
-            // check, but the flag is set to true either way before the request.
+            // check, and the flag is set to true before the request only when signed in.
             if (isCollectAlbum) {
                 if (StringLoginModel.getUserId(getContext()) != 0) {
                     isCollectAlbum = false;
@@ -518,7 +519,7 @@ public class AlbumDetailFrag extends SupportFragment implements OnPlayerEventLis
                 }
 
             } else {
-                isCollectAlbum = true;
+                isCollectAlbum = StringLoginModel.getUserId(getContext()) != 0;
                 postCollect(AppConstant.SERVER + "/chaoerAppTest/user/addcollect", tv_like, "2");
 
             }
@@ -584,10 +585,13 @@ public class AlbumDetailFrag extends SupportFragment implements OnPlayerEventLis
     }
 
     /**
-     * Plays the whole album from its first track; musicList must hold at least one song, since
+     * Plays the whole album from its first track; an empty musicList plays nothing, since
      * index 0 is read before the loop.
      */
     private void playMusicList(ImageView iv_rest) {
+        if (musicList.isEmpty()) {
+            return;
+        }
 
         // The position 1 here matches the first song row, which sits after the header.
         RxBus.getInstance().post(new AnimationEvent(iv_rest, 1, musicList.get(0).getMusicId() + "", "musci_lisg"));
