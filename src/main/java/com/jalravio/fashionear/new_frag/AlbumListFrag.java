@@ -193,6 +193,7 @@ public class AlbumListFrag extends SupportFragment {
                     e.printStackTrace();
                 }
                 if (isLoadEnd) {
+                    albumListAdapter.setNewData(mAlbumAllList);
                     //没有下一页时结束加载更多
                     new Handler().post(new Runnable() {
                         @Override
