@@ -29,7 +29,9 @@ public class ContainerFrag extends SupportFragment {
         View view=inflater.inflate(R.layout.frag_container,container,false);
         // The root must be loaded before any event arrives, since every branch below looks up an
         // already attached child with findChildFragment.
-        loadRootFragment(R.id.framelayout,new HomeFrag());
+        if(findChildFragment(HomeFrag.class)==null){
+            loadRootFragment(R.id.framelayout,new HomeFrag());
+        }
         initRxbus();
         return view;
     }
