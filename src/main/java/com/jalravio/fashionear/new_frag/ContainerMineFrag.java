@@ -33,7 +33,9 @@ public class ContainerMineFrag extends SupportFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.frag_container,container,false);
-        loadRootFragment(R.id.framelayout,new MineFrag());
+        if(findChildFragment(MineFrag.class)==null){
+            loadRootFragment(R.id.framelayout,new MineFrag());
+        }
         initRxbus();
         return view;
     }
