@@ -30,7 +30,9 @@ public class ContainerTjbFrag extends SupportFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_container, container, false);
         frag_container=view.findViewById(R.id.framelayout);
-        loadRootFragment(R.id.framelayout,new TjbFrag());
+        if(findChildFragment(TjbFrag.class)==null){
+            loadRootFragment(R.id.framelayout,new TjbFrag());
+        }
         initRxbus();
         return view;
     }
