@@ -242,6 +242,7 @@ public class HomeFrag extends SupportFragment implements OnPlayerEventListener {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                smartRefreshLayout.finishRefresh();
             }
 
             @Override
@@ -583,6 +584,9 @@ public class HomeFrag extends SupportFragment implements OnPlayerEventListener {
                             musicEntities.get(i).setAvatar("http://oss.media.example/" + musicEntities.get(i).getAvatar());
                         }
                         musicLists.addAll(musicEntities);
+                        if (musicLists.isEmpty()) {
+                            return;
+                        }
                         RxBus.getInstance().post(new AnimationEvent(rb_guess, 1, musicLists.get(0).getMusicId() + "","musci_lisg"));
                         RxBus.getInstance().post(new AddHomeDialogListEvent(musicLists,"list"));
 
@@ -601,9 +605,9 @@ public class HomeFrag extends SupportFragment implements OnPlayerEventListener {
                             } else if (musicLists.get(i).getMusicFile().startsWith("audio")) {
                                 songInfo.setSongUrl("http://oss.media.example/" + musicLists.get(i).getMusicFile());
                             }
-                            if (musicLists.get(i).getThbum().startsWith("http")) {
+                            if (musicLists.get(i).getThbum() != null && musicLists.get(i).getThbum().startsWith("http")) {
                                 songInfo.setSongCover(musicLists.get(i).getThbum());
-                            } else if (musicLists.get(i).getThbum().startsWith("images")) {
+                            } else if (musicLists.get(i).getThbum() != null && musicLists.get(i).getThbum().startsWith("images")) {
                                 songInfo.setSongCover("http://oss.media.example/" + musicLists.get(i).getThbum());
                             }
 
@@ -620,7 +624,7 @@ public class HomeFrag extends SupportFragment implements OnPlayerEventListener {
                 @Override
                 public void onError(Throwable e) {
                     super.onError(e);
-                    Log.e("e", e.getMessage());
+                    Log.e("e", String.valueOf(e.getMessage()));
                     Toast.makeText(getActivity(), "网络请求超时", Toast.LENGTH_SHORT).show();
                 }
             });
