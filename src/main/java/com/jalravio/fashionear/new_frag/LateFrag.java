@@ -263,7 +263,9 @@ public class LateFrag extends SupportFragment implements OnPlayerEventListener {
                     Log.e("post", stringResponse.get());
                     try {
                         JSONObject jsonObject = new JSONObject(stringResponse.get());
-                        Toast.makeText(getContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                        }
                         Integer.parseInt(jsonObject.getString("code"));
                     } catch (JSONException e) {
                         e.printStackTrace();
