@@ -162,7 +162,7 @@ public class MoreSingerListFrag extends SupportFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.e("e", e.getMessage());
+                Log.e("e", String.valueOf(e.getMessage()));
             }
         });
     }
