@@ -196,6 +196,8 @@ public class MusicListFrag extends SupportFragment implements OnPlayerEventListe
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    progressBar.setVisibility(View.GONE);
+                    return;
                 }
                 progressBar.setVisibility(View.GONE);
                 musicListAdapter.setNewData(musicLists);
@@ -205,7 +207,8 @@ public class MusicListFrag extends SupportFragment implements OnPlayerEventListe
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.e("err", e.getMessage());
+                Log.e("err", String.valueOf(e.getMessage()));
+                progressBar.setVisibility(View.GONE);
             }
         });
     }
@@ -545,6 +548,9 @@ public class MusicListFrag extends SupportFragment implements OnPlayerEventListe
      * 播放全部
      */
     private void playMusicList(ImageView img) {
+        if (musicLists.isEmpty()) {
+            return;
+        }
         RxBus.getInstance().post(new AnimationEvent(img, 1, "" + musicLists.get(0).getMusicId(), "musci_lisg"));
         RxBus.getInstance().post(new AddHomeDialogListEvent(musicLists, "list"));
         playSongList.clear();
