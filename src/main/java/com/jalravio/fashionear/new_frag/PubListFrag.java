@@ -448,7 +448,7 @@ public class PubListFrag extends SupportFragment implements OnPlayerEventListene
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.e("err",e.getMessage());
+                Log.e("err",String.valueOf(e.getMessage()));
                 if (type.equals("3")){
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -564,10 +564,9 @@ public class PubListFrag extends SupportFragment implements OnPlayerEventListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (type.equals("1")){
-            if (!updateCollect.isUnsubscribed()){
-                updateCollect.unsubscribe();
-            }
+        MusicManager.get().removePlayerEventListener(this);
+        if (!updateCollect.isUnsubscribed()){
+            updateCollect.unsubscribe();
         }
 
     }
