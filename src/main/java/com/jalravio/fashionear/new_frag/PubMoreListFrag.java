@@ -171,6 +171,10 @@ public class PubMoreListFrag extends SupportFragment {
                     jsonArray = jsonObject.getJSONObject("data").getJSONArray("list");
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    moreGDAdapter.loadMoreFail();
+                    smartRefreshLayout.finishRefresh();
+                    progressBar.setVisibility(View.GONE);
+                    return;
                 }
                 String toString = jsonArray.toString();
                 Gson gson = new Gson();
