@@ -289,7 +289,7 @@ public class SearchFrag extends SupportFragment {
                     iv_clear_text.setVisibility(View.VISIBLE);
                 } else {
                     // Clearing the text (including with the clear button) refocuses the input and
-                    // calls showInputMethod, which toggles the keyboard.
+                    // calls showInputMethod, which shows the keyboard.
                     focusAndShowInputMethod();
                     iv_clear_text.setVisibility(View.GONE);
                 }
@@ -444,9 +444,9 @@ public class SearchFrag extends SupportFragment {
     private void showInputMethod() {
         try {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            // This toggles the keyboard rather than forcing it on. If it is already showing, the
-            // call hides it. Any exception, such as a detached activity, is ignored.
-            imm.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            // This shows the keyboard for the input without forcing it on. If it is already
+            // showing, it stays open. Any exception, such as a detached activity, is ignored.
+            imm.showSoftInput(mEditText, InputMethodManager.SHOW_IMPLICIT);
         } catch (Exception e) {
         }
     }
