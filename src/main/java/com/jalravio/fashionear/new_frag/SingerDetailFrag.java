@@ -519,8 +519,11 @@ public class SingerDetailFrag extends SupportFragment implements OnPlayerEventLi
 
 
     private void playMusicList(ImageView iv_start_play) {
-        // musicList.get(0) throws if the singer has no songs. The index 1 passed in is fixed and
-        // does not come from a row.
+        // A singer with no songs has nothing to play, so this returns early. The index 1 passed in
+        // is fixed and does not come from a row.
+        if (musicList == null || musicList.isEmpty()) {
+            return;
+        }
         RxBus.getInstance().post(new AnimationEvent(iv_start_play, 1, "" + musicList.get(0).getMusicId(), "musci_lisg"));
         RxBus.getInstance().post(new AddHomeDialogListEvent(musicList, "list"));
         playSongList.clear();
@@ -732,7 +735,7 @@ public class SingerDetailFrag extends SupportFragment implements OnPlayerEventLi
         MusicManager.get().removePlayerEventListener(this);
         // updateCollect is set only in onEnterAnimationEnd. If the view is destroyed before the
         // enter animation ends, it is still null here.
-        if (!updateCollect.isUnsubscribed()) {
+        if (updateCollect != null && !updateCollect.isUnsubscribed()) {
             updateCollect.unsubscribe();
         }
     }
