@@ -410,14 +410,16 @@ public class TjbBeforFrag extends SupportFragment implements OnPlayerEventListen
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(progressBar.getContext(), R.string.error_net, Toast.LENGTH_SHORT).show();
                 Log.e("err", e.getMessage());
             }
 
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                // The progress bar is hidden on completion. If the request fails and onCompleted
-                // is not called, it stays visible.
+                // The progress bar is hidden on completion. If the request fails, onError hides
+                // it instead.
                 progressBar.setVisibility(View.GONE);
             }
 
@@ -616,9 +618,12 @@ public class TjbBeforFrag extends SupportFragment implements OnPlayerEventListen
     }
 
     /**
-     * This reads musicList.get(0), so it expects at least one song to be loaded.
+     * This reads musicList.get(0), so an empty list plays nothing.
      */
     private void playMusicList(ImageView view) {
+        if (musicList.isEmpty()) {
+            return;
+        }
         // The same animation event is posted twice, once with an empty tag and once with the list
         // tag, so listeners of either kind receive it.
         RxBus.getInstance().post(new AnimationEvent(view, 1, musicList.get(0).getMusicId() + "", ""));
