@@ -308,7 +308,9 @@ public class TjbFrag extends SupportFragment implements OnPlayerEventListener {
                     Log.e("post", stringResponse.get());
                     try {
                         JSONObject object = new JSONObject(stringResponse.get());
-                        Toast.makeText(getContext(), object.getString("msg"), Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), object.getString("msg"), Toast.LENGTH_SHORT).show();
+                        }
                         Integer.parseInt(object.getString("code"));
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -395,6 +397,9 @@ public class TjbFrag extends SupportFragment implements OnPlayerEventListener {
         RxNoHttp.request(getActivity(), request, new SimpleSubscriber<Response<String>>() {
             @Override
             public void onNext(Response<String> stringResponse) {
+                if (getActivity() == null) {
+                    return;
+                }
                 Log.e("str", stringResponse.get());
                 Gson gson = new Gson();
                 TJBEntity tjbEntity = gson.fromJson(stringResponse.get(), new TypeToken<TJBEntity>() {
@@ -421,7 +426,7 @@ public class TjbFrag extends SupportFragment implements OnPlayerEventListener {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.e("err", e.getMessage());
+                Log.e("err", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -607,10 +612,13 @@ public class TjbFrag extends SupportFragment implements OnPlayerEventListener {
     }
 
     /**
-     * Plays every song in musicList, starting from the first. The list must be non-empty, because
+     * Plays every song in musicList, starting from the first. An empty list does nothing, because
      * the first item's id is read before the loop.
      */
     private void playMusicList(ImageView iv_start_play) {
+        if (musicList.isEmpty()) {
+            return;
+        }
         // Two animation events are posted for the first song, one with an empty tag and one with
         // "musci_lisg", so both kinds of listener receive it.
         RxBus.getInstance().post(new AnimationEvent(iv_start_play, 1, musicList.get(0).getMusicId() + "", ""));
