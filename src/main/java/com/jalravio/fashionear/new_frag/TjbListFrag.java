@@ -71,7 +71,7 @@ public class TjbListFrag extends SupportFragment {
     private int lenth = 10;
     /**
      * Set to false once a page returns no items. After that, onCompleted tells the adapter there
-     * is no more to load. A refresh does not set it back to true.
+     * is no more to load. A refresh sets it back to true.
      */
     private boolean isLoadMore = true;
 
@@ -123,6 +123,7 @@ public class TjbListFrag extends SupportFragment {
                 // after the rows already shown.
                 mRecommendEntities.clear();
                 startpage = 1;
+                isLoadMore = true;
                 initData();
                 // initData builds a new adapter, so the item-click and load-more listeners have to
                 // be attached to it again.
@@ -201,14 +202,22 @@ public class TjbListFrag extends SupportFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.e("err", e.getMessage());
+                Log.e("err", String.valueOf(e.getMessage()));
+                if (mProgressBar == null) {
+                    return;
+                }
+                mProgressBar.setVisibility(View.GONE);
+                mSmartRefreshLayout.finishRefresh();
+                mTjbListAdapter.loadMoreFail();
             }
 
             @Override
             public void onCompleted() {
                 super.onCompleted();
-                // The spinner and the refresh indicator are cleared here, so they stop only on
-                // completion.
+                // The spinner and the refresh indicator are cleared here and in onError.
+                if (mProgressBar == null) {
+                    return;
+                }
                 mProgressBar.setVisibility(View.GONE);
                 mSmartRefreshLayout.finishRefresh();
                 if(!isLoadMore){
