@@ -269,6 +269,8 @@ public class ZXYYListFrag extends SupportFragment implements OnPlayerEventListen
                     object = new JSONObject(str).getJSONArray("data").toString();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onError(e);
+                    return;
                 }
                 List<NewBean> list = new Gson().fromJson(object, new TypeToken<List<NewBean>>() {
                 }.getType());
