@@ -34,7 +34,16 @@ public class DrawStart {
      * 发送收藏/取消收藏请求（参数已在地址中），提示服务器返回的 msg
      */
     public static void postCollect(String url, Context context) {
-        post(url, Volley.newRequestQueue(context), context);
+        post(url, sharedQueue(context), context);
+    }
+
+    private static RequestQueue sQueue;
+
+    private static synchronized RequestQueue sharedQueue(Context context) {
+        if (sQueue == null) {
+            sQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return sQueue;
     }
 
     /**
