@@ -13,7 +13,7 @@ import java.util.List;
 public class GetLocalMusicUtils {
 
     /**
-     * Lists every audio file in external MediaStore as a MusicEntity. The cursor is never closed,
+     * Lists every audio file in external MediaStore as a MusicEntity. The cursor is closed after reading,
      * and a null cursor, which is possible without storage permission, throws here.
      */
     public static List<MusicEntity> getMusicInfo(Context context){
@@ -47,6 +47,7 @@ public class GetLocalMusicUtils {
                 musicList.add(mc);
             } while (csr.moveToNext());
         }
+        csr.close();
         return musicList;
     }
 
