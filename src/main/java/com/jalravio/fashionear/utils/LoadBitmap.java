@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -22,7 +23,7 @@ import java.util.concurrent.Executors;
 
 /**
  * Loads images through three tiers: the memory ImageCache, then a file in the external cache dir
- * keyed by the URL's last segment, then an HTTP download.
+ * keyed by a digest of the whole URL, then an HTTP download.
  */
 public class LoadBitmap {
     private static final int MAX_POOL = 10;
@@ -92,9 +93,8 @@ public class LoadBitmap {
         if (bitmap != null) {
             imageView.setImageBitmap(bitmap);
         } else {
-            // Two URLs ending in the same file name share one cache file, so one can show the
-            // other's image.
-            String fileName = url.substring(url.lastIndexOf("/") + 1);
+            // The cache file name is derived from the whole URL.
+            String fileName = cacheFileName(url);
             String filePath = this.mCachePath + File.separator + fileName;
             if ((new File(filePath)).exists()) {
                 LoadBitmap.ImageData data = new LoadBitmap.ImageData(imageView, url);
@@ -138,7 +138,7 @@ public class LoadBitmap {
                     // not block the display.
                     Message msg = LoadBitmap.this.mHandler.obtainMessage(4097, this.mImageData);
                     LoadBitmap.this.mHandler.sendMessage(msg);
-                    String fileName = this.mImageData.url.substring(this.mImageData.url.lastIndexOf("/") + 1);
+                    String fileName = cacheFileName(this.mImageData.url);
                     String filePath = LoadBitmap.this.mCachePath + File.separator + fileName;
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // Always saved as JPEG at quality 100 whatever the source format, so
@@ -154,6 +154,12 @@ public class LoadBitmap {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                final String failedUrl = this.mImageData.url;
+                LoadBitmap.this.mHandler.post(new Runnable() {
+                    public void run() {
+                        LoadBitmap.this.mDownloadMap.remove(failedUrl);
+                    }
+                });
             }
 
         }
@@ -168,7 +174,7 @@ public class LoadBitmap {
 
         public void run() {
             try {
-                String fileName = this.mImageData.url.substring(this.mImageData.url.lastIndexOf("/") + 1);
+                String fileName = cacheFileName(this.mImageData.url);
                 String filePath = LoadBitmap.this.mCachePath + "/" + fileName;
                 // This stream is never closed. An unreadable file is deleted so the next call
                 // downloads it again.
@@ -184,6 +190,19 @@ public class LoadBitmap {
                 e.printStackTrace();
             }
 
+        }
+    }
+
+    private static String cacheFileName(String url) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(url.getBytes("UTF-8"));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) {
+                sb.append(String.format("%02x", b));
+            }
+            return sb.toString();
+        } catch (Exception e) {
+            return String.valueOf(url.hashCode());
         }
     }
 
