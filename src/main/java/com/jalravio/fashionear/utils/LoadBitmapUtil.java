@@ -128,8 +128,9 @@ public class LoadBitmapUtil {
             rWidth = w;
             rHeight = (int) (w * 1.0f / width * height);
         } else if (bWidth == bHeight && bWidth == 1) {
-            rWidth = w;
-            rHeight = h;
+            float s = Math.min(w * 1.0f / width, h * 1.0f / height);
+            rWidth = (int) (width * s);
+            rHeight = (int) (height * s);
         } else {
             rHeight = h;
             rWidth = (int) (h * 1.0f / height * width);
