@@ -31,8 +31,9 @@ public class PlayHostory extends SQLiteOpenHelper {
     }
     public void insertData(MusicEntity musicEntity){
         database = getWritableDatabase();
-        // Dedupes by musicId only. Replaying a known track keeps its original row and position.
-        if (!hasData(musicEntity.getMusicId())){
+        // Dedupes by musicId, or by musicFile when musicId is 0. Replaying a known track keeps its original row and position.
+        boolean known = musicEntity.getMusicId() == 0 ? hasFile(musicEntity.getMusicFile()) : hasData(musicEntity.getMusicId());
+        if (!known){
             int collectionInt = musicEntity.isColle()?1:0;
             database.execSQL("insert into history(musicId,musicName,singName,musicFile,avarat,isColle) values(?,?,?,?,?,?)"
                     ,new Object[]{musicEntity.getMusicId(),musicEntity.getMusicName(),musicEntity.getSingerName(),
@@ -45,6 +46,13 @@ public class PlayHostory extends SQLiteOpenHelper {
         // True when at least one row has this musicId.
         Cursor cursor = getReadableDatabase().rawQuery("select id as _id,musicId from history where musicId =?", new String[]{id + ""});
         return cursor.moveToNext();
+    }
+
+    private boolean hasFile(String file){
+        Cursor cursor = getReadableDatabase().rawQuery("select id as _id from history where musicId = 0 and musicFile =?", new String[]{file + ""});
+        boolean found = cursor.moveToNext();
+        cursor.close();
+        return found;
     }
 
     public List<MusicEntity> queryData(){
