@@ -75,9 +75,9 @@ public class PlayerHelper {
             else if (thunm.startsWith("images"))
                 info.setSongCover("http://cdn.audio-store.example/"+thunm);
             String head = entity.getAvatar();
-            if (head.startsWith("http"))
+            if (head != null && head.startsWith("http"))
                 info.setArtistId(head);
-            else if (head.startsWith("images"))
+            else if (head != null && head.startsWith("images"))
                 info.setArtistId("http://cdn.audio-store.example/"+head);
         }
         // Built from the lyric path on every call, including when that path is null.
