@@ -485,7 +485,8 @@ public class ShareDialog implements View.OnClickListener,
         mContext.startService(intent);
         Intent mIntent = new Intent();
         mIntent.setAction("myplay");
-        mOff.insertData(mAMusicEntity);
+        if (mOff != null)
+            mOff.insertData(mAMusicEntity);
         mContext.sendBroadcast(mIntent);
         mediaPlayer.start();
         if (mOnMusic != null) {
@@ -508,7 +509,7 @@ public class ShareDialog implements View.OnClickListener,
             }
         }
         mediaPlayerState = MediaPlayerState.Playing;
-        if (mediaPlayer.getDuration() > 0)
+        if (mProBarView != null && mediaPlayer.getDuration() > 0)
             mProBarView.setMax(mediaPlayer.getDuration());
     }
 
@@ -517,7 +518,8 @@ public class ShareDialog implements View.OnClickListener,
         // The player is reset before moving on so it can accept the next data source. The progress
         // bar maximum goes back to a placeholder value of 10 until the next prepare.
         mp.reset();
-        mProBarView.setMax(10);
+        if (mProBarView != null)
+            mProBarView.setMax(10);
         if (mOnMusic != null)
             mOnMusic.onNext();
         down.aboutDown();
