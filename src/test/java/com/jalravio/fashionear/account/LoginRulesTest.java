@@ -43,6 +43,8 @@ public class LoginRulesTest {
         assertFalse(button.isEnabled()); // 10 digits
         phone.setText("15912345678");
         assertTrue(button.isEnabled());
+        phone.setText("18212345678");
+        assertTrue(button.isEnabled()); // 181 to 184 are mobile prefixes too
     }
 
     @Test
