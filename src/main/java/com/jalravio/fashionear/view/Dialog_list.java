@@ -206,6 +206,7 @@ public class Dialog_list extends DialogFragment implements OnPlayerEventListener
                 // Each tap moves through the modes in the cycle 3 → 2 → 1 → 3. The new value is
                 // saved to preferences so getPlayMode returns it.
                 if(getPlayMode()==3){
+                    MusicManager.get().setPlayMode(2);
                     putPlayMode(2);
                     tv_play_mode.setText(R.string.string_play_model_random);
                     Glide.with(getActivity()).load(R.mipmap.icon_model_random_white).apply(new RequestOptions().dontAnimate()).into(iv_paly_mode);
@@ -253,6 +254,10 @@ public class Dialog_list extends DialogFragment implements OnPlayerEventListener
                     // the same value again.
                     case R.id.listview_offline_music_like:
                         RxBus.getInstance().post(new UpdateStatusEvent());
+                        if (StringLoginModel.getUserId(getContext()) == 0) {
+                            startActivity(new Intent(getActivity(), LoginActivity.class));
+                            break;
+                        }
                         if (mMusicEntities.get(position).isColle()) {
                             // Type "1" is sent with both the add and the delete requests.
                             postCollectItem(AppConstant.SERVER + "/chaoerAppTest/user/deletecollect", "1", mMusicEntities.get(position).getMusicId() + "");
