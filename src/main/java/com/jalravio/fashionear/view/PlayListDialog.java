@@ -208,9 +208,9 @@ public class PlayListDialog extends DialogFragment implements OnPlayerEventListe
         MusicManager.get().addPlayerEventListener(this);
         //播放模式
         rl_play_mode.setOnClickListener(view -> {
-            // This branch saves mode 2 but, unlike the other two branches, does not call
-            // MusicManager.setPlayMode.
+            // Each branch sets the player's mode through MusicManager.setPlayMode and saves it.
             if (getPlayMode() == 3) {//列表循环模式——》随机播放
+                MusicManager.get().setPlayMode(2);
                 putPlayMode(2);
                 tv_play_mode.setText(R.string.string_play_model_random);
                 Glide.with(getActivity()).load(R.mipmap.icon_model_random_white).apply(new RequestOptions().dontAnimate()).into(iv_paly_mode);
@@ -256,7 +256,11 @@ public class PlayListDialog extends DialogFragment implements OnPlayerEventListe
                     RxBus.getInstance().post(new UpdateStatusEvent());
                     // The local flag and the row's selected state flip at once, before the server
                     // replies. postCollectItem shows the server's message but never rolls the flag
-                    // back on failure or when the user is not logged in.
+                    // back on failure; a logged-out user goes to the login screen instead.
+                    if (StringLoginModel.getUserId(getContext()) == 0) {
+                        startActivity(new Intent(getActivity(), LoginActivity.class));
+                        break;
+                    }
                     if (mMusicEntities.get(position).isColle()) {
                         //取消收藏
                         postCollectItem(AppConstant.SERVER + "/appServer/user/deletecollect", "1", "" + mMusicEntities.get(position)

@@ -100,6 +100,8 @@ public class PlayerTest {
         Players.row(rows, 3).findViewById(R.id.ll_item).performClick();
         TextView name = home.findViewById(R.id.play_name_music);
         Backend.await(() -> MusicManager.isPlaying() && third.contentEquals(name.getText()));
+        dialog.getView().findViewById(R.id.rl_play_mode).performClick();
+        assertEquals(2, MusicManager.get().getPlayMode()); // list loop → random, in the player too
         dialog.getView().findViewById(R.id.play_clear_all).performClick();
         assertEquals(0, rows.getAdapter().getItemCount());
         assertTrue(MusicManager.get().getPlayList().isEmpty());
