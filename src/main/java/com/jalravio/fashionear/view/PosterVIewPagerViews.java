@@ -114,6 +114,7 @@ public class PosterVIewPagerViews extends RelativeLayout implements ViewPager.On
         showPortLight(mPostIndex);
         // A single page does not auto-slide; with 2 or more pages the first switch happens after 3
         // seconds.
+        mHandler.removeMessages(MESSAGR_NEXT_POSTER);
         if (mList.size() > 1) {//轮播
             mHandler.sendEmptyMessageDelayed(MESSAGR_NEXT_POSTER, 3000);
         }
@@ -130,6 +131,7 @@ public class PosterVIewPagerViews extends RelativeLayout implements ViewPager.On
     public boolean isAddData() {
         if (mList == null || mList.size() < 1) return true;
         else {
+            mHandler.removeMessages(MESSAGR_NEXT_POSTER);
             mHandler.sendEmptyMessageDelayed(MESSAGR_NEXT_POSTER, 3000);
             return false;
         }
@@ -225,7 +227,7 @@ public class PosterVIewPagerViews extends RelativeLayout implements ViewPager.On
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(mList.get(position));
+            container.removeView((View) object);
         }
     }
 
