@@ -189,8 +189,10 @@ public class RefreashVIews extends ListView implements AbsListView.OnScrollListe
         } else if (MotionEvent.ACTION_UP == ev.getAction()) {
             if (mState == STATE_FOOTER_PULL)
                 mFootView.setPadding(0, 0, 0, -footHeight);
-            else if (mState == STATE_FOOTER_RELASE)
+            else if (mState == STATE_FOOTER_RELASE) {
                 mFootView.setPadding(0, 0, 0, 0);
+                mOnLoadListener.onLoad();
+            }
             else if (mState == STATE_HEADER_RELASE) {
                 // On release past the threshold, the header is parked fully visible until
                 // refreashFinsh(). The header states are entered only when a refresh listener is
