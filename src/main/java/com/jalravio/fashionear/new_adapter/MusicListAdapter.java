@@ -36,8 +36,8 @@ public class MusicListAdapter extends BaseQuickAdapter<MusicEntity, BaseViewHold
     }
 
     /**
-     * Binds one song row. The playing indicator always starts hidden and is made visible only
-     * through the payload path.
+     * Binds one song row. The playing indicator shows only on the row whose song is playing; the
+     * payload path can also show it.
      */
     @Override
     protected void convert(BaseViewHolder helper, MusicEntity item) {
@@ -100,7 +100,7 @@ public class MusicListAdapter extends BaseQuickAdapter<MusicEntity, BaseViewHold
             if (MusicManager.isCurrMusicIsPlayingMusic(songList)) {
                 Log.e("state", "" + MusicManager.get().getStatus());
                 if (MusicManager.isPlaying()) {
-                    barChartView.setVisibility(View.GONE);
+                    barChartView.setVisibility(View.VISIBLE);
                     barChartView.start();
                 } else if (MusicManager.get().getStatus() == 4) {
                     barChartView.setVisibility(View.GONE);

@@ -110,7 +110,7 @@ public class SingerDetailAdapter extends BaseQuickAdapter<MusicEntity, BaseViewH
                 if (MusicManager.get().getPlayMode() != 2) {
                     if (MusicManager.isCurrMusicIsPlayingMusic(songList)) {
                         if (MusicManager.isPlaying()) {
-                            barChartView.setVisibility(View.GONE);
+                            barChartView.setVisibility(View.VISIBLE);
                             barChartView.start();
                         } else if (MusicManager.get().getStatus() == 4) {
                             barChartView.setVisibility(View.GONE);
@@ -130,7 +130,7 @@ public class SingerDetailAdapter extends BaseQuickAdapter<MusicEntity, BaseViewH
                     // 3.
                     if (MusicManager.isCurrMusicIsPlayingMusic(songList)) {
                         if (MusicManager.isPlaying()) {
-                            barChartView.setVisibility(View.GONE);
+                            barChartView.setVisibility(View.VISIBLE);
                             barChartView.start();
                         } else if (MusicManager.get().getStatus() == 4) {
                             barChartView.setVisibility(View.GONE);

@@ -82,7 +82,7 @@ public class TjbAdapter extends BaseQuickAdapter<MusicEntity, BaseViewHolder> {
                 if (MusicManager.isCurrMusicIsPlayingMusic(songList)) {
                     Log.e("state", MusicManager.get().getStatus() + "");
                     if (MusicManager.isPlaying()) {
-                        barChart.setVisibility(View.GONE);
+                        barChart.setVisibility(View.VISIBLE);
                         barChart.start();
                     } else if (MusicManager.get().getStatus() == 4) {
                         barChart.setVisibility(View.GONE);
