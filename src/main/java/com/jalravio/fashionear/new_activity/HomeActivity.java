@@ -522,7 +522,7 @@ public class HomeActivity extends SupportActivity implements DownloadListener, O
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.e("err", e.getMessage());
+                Log.e("err", String.valueOf(e.getMessage()));
             }
 
             @Override
@@ -618,7 +618,7 @@ public class HomeActivity extends SupportActivity implements DownloadListener, O
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.e("err", e.getMessage());
+                Log.e("err", String.valueOf(e.getMessage()));
             }
         });
     }
@@ -1846,7 +1846,7 @@ public class HomeActivity extends SupportActivity implements DownloadListener, O
 
             @Override
             public void onError(Throwable e) {
-                Log.e("err", e.getMessage());
+                Log.e("err", String.valueOf(e.getMessage()));
             }
 
             @Override

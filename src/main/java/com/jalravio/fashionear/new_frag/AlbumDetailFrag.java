@@ -415,7 +415,7 @@ public class AlbumDetailFrag extends SupportFragment implements OnPlayerEventLis
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.e("err", e.getMessage());
+                Log.e("err", String.valueOf(e.getMessage()));
             }
 
             @Override

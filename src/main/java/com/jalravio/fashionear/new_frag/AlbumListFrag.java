@@ -213,7 +213,7 @@ public class AlbumListFrag extends SupportFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.e("err", e.getMessage());
+                Log.e("err", String.valueOf(e.getMessage()));
 
             }
 

@@ -428,7 +428,7 @@ public class SearchResultListFrag extends SupportFragment implements OnPlayerEve
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Log.e("err",e.getMessage());
+                Log.e("err",String.valueOf(e.getMessage()));
                 if (type.equals("2")) {
                     new Handler().postDelayed(new Runnable() {
                         @Override

@@ -412,7 +412,7 @@ public class TjbBeforFrag extends SupportFragment implements OnPlayerEventListen
                 super.onError(e);
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(progressBar.getContext(), R.string.error_net, Toast.LENGTH_SHORT).show();
-                Log.e("err", e.getMessage());
+                Log.e("err", String.valueOf(e.getMessage()));
             }
 
             @Override
