@@ -35,7 +35,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: a logged-in user taps the avatar on 我的, picks an image, and it is uploaded as the user's avatar. */
+/** A logged-in user taps the avatar on 我的, picks an image, and it is uploaded as the user's avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class AvatarTest {
     private static final byte[] IMAGE = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n', 1, 2, 3};

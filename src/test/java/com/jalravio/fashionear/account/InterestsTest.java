@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: pick 3 genres on CheckLikeActivity → stored locally and on the server → HomeActivity; the
+ * Pick 3 genres on CheckLikeActivity → stored locally and on the server → HomeActivity; the
  * server's "guess you like" list (user/interest, which 猜你喜欢 plays: player.GuessTest) then holds only those genres.
  */
 @RunWith(RobolectricTestRunner.class)

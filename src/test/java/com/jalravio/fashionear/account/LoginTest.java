@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 4: phone + password on LoginActivity → stored login → CheckLikeActivity (no interests yet) and HomeActivity. */
+/** Phone + password on LoginActivity → stored login → CheckLikeActivity (no interests yet) and HomeActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     @Test

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: 退出登录 on the 我的 page clears the stored login, in the new UI and in the old one. */
+/** 退出登录 on the 我的 page clears the stored login, in the new UI and in the old one. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutTest {
     @Test

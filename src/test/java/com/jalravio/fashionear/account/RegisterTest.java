@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: LoginActivity → 快速注册 → phone, SMS code, password → back to LoginActivity (its links: social.AgreementPageTest). */
+/** LoginActivity → 快速注册 → phone, SMS code, password → back to LoginActivity (its links: social.AgreementPageTest). */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: 忘记密码 → SMS code checked → new password → ReLoginActivity, where the new password logs in. */
+/** 忘记密码 → SMS code checked → new password → ReLoginActivity, where the new password logs in. */
 @RunWith(RobolectricTestRunner.class)
 public class ResetPasswordTest {
     @Test

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: QQ sign-in of an unknown account → BindPhoneActivity → phone + SMS code → logged in → HomeActivity. */
+/** QQ sign-in of an unknown account → BindPhoneActivity → phone + SMS code → logged in → HomeActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class ThirdLoginTest {
     @After

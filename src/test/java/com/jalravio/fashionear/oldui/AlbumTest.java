@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: an album's page plays all its songs, collects the album and leads to its singer. */
+/** An album's page plays all its songs, collects the album and leads to its singer. */
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest {
     @Test

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19 (old UI): a song liked in a song list's row shows in 收藏's song tab. */
+/** Old UI: a song liked in a song list's row shows in 收藏's song tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectTest {
     @Test

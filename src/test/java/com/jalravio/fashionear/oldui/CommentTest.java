@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20 (old UI): a comment posted on an album is listed, and once reloaded it can be liked. */
+/** Old UI: a comment posted on an album is listed, and once reloaded it can be liked. */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
     @Test

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: the old home page's banner and grids lead to their detail pages. */
+/** The old home page's banner and grids lead to their detail pages. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     @Test

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18 (old UI): turning to mobile data pauses the song and asks; songs then played say so. */
+/** Old UI: turning to mobile data pauses the song and asks; songs then played say so. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileDataTest {
     @Test

@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: newest music → a song is queued and played, an album opens its page. */
+/** Newest music → a song is queued and played, an album opens its page. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMusicTest {
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 29: a push payload in App.CUST is routed to its page when MainActivity resumes. */
+/** A push payload in App.CUST is routed to its page when MainActivity resumes. */
 @RunWith(RobolectricTestRunner.class)
 public class PushRoutingTest {
     @Test

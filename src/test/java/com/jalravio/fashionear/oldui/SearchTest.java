@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 21 (old UI): a hot keyword shows the server's songs and albums and is kept in the history. */
+/** Old UI: a hot keyword shows the server's songs and albums and is kept in the history. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     @Test

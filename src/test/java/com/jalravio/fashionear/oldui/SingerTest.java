@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: A–Z singers → a singer's page → "更多专辑" → one of the albums. */
+/** A–Z singers → a singer's page → "更多专辑" → one of the albums. */
 @RunWith(RobolectricTestRunner.class)
 public class SingerTest {
     @Test

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: all song lists → a song list's page → play all, collect the list. */
+/** All song lists → a song list's page → play all, collect the list. */
 @RunWith(RobolectricTestRunner.class)
 public class SongListTest {
     @Test

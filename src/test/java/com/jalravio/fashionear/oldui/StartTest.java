@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 and 2: from the launcher, the splash shows the server's start ad after its count, then the guide on the first run only. */
+/** From the launcher, the splash shows the server's start ad after its count, then the guide on the first run only. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @Test

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the 推荐榜 tab: current pick, its reason, all past picks → one of them, play all. */
+/** The 推荐榜 tab: current pick, its reason, all past picks → one of them, play all. */
 @RunWith(RobolectricTestRunner.class)
 public class TjbTest {
     @Test

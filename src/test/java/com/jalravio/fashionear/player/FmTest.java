@@ -23,7 +23,7 @@ import java.net.URLEncoder;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 16: FM by genre: tapping a genre plays fm?typeword=<genre>; next; collect. */
+/** FM by genre: tapping a genre plays fm?typeword=<genre>; next; collect. */
 @RunWith(RobolectricTestRunner.class)
 public class FmTest {
     /** The genre label on this carousel page, brought on screen. */

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** Job 10: 猜你喜欢 plays the songs matching the user's interests (user/interest). */
+/** 猜你喜欢 plays the songs matching the user's interests (user/interest). */
 @RunWith(RobolectricTestRunner.class)
 public class GuessTest {
     @Test

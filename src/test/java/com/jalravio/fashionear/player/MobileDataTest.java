@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: with SP isWIfi.isWifi == 0 on a mobile connection, playing asks first ("流量提示"). */
+/** With SP isWIfi.isWifi == 0 on a mobile connection, playing asks first ("流量提示"). */
 @RunWith(RobolectricTestRunner.class)
 public class MobileDataTest {
     private static HomeActivity homeOn(Application app, int type) {

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 22 and 23: offline songs and recently played, filled by playing, in both UIs. */
+/** Offline songs and recently played, filled by playing, in both UIs. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineTest {
     private static String name(RecyclerView rows, int position) {

@@ -51,7 +51,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: playing a song in both UIs (controls, play modes, play list, notification). */
+/** Playing a song in both UIs (controls, play modes, play list, notification). */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     private static int playing() {
