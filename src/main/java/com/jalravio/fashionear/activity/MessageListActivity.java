@@ -43,7 +43,6 @@ public class MessageListActivity extends Fragment implements View.OnClickListene
     ListView mMessageListview;
     private MessageAdapter messageAdapter;
     private int mIndex = 0;
-    private boolean isOpne = false;
     private View view;
     TextView mMessage;
     StringBuffer mURL;
@@ -100,12 +99,10 @@ public class MessageListActivity extends Fragment implements View.OnClickListene
                 mIndex = position;
                 isRead(Integer.parseInt(mMessageList.get(mIndex).getId()));
                 if (open.get(position, 0) == 1) {
-                    isOpne = false;
                     open.put(position, 0);
                     messageAdapter.setOpen(open);
                     messageAdapter.notifyDataSetChanged();
                 } else {
-                    isOpne = true;
                     open.put(position, 1);
                     messageAdapter.setOpen(open);
                     messageAdapter.notifyDataSetChanged();
