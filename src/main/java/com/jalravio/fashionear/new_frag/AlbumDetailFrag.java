@@ -646,7 +646,9 @@ public class AlbumDetailFrag extends SupportFragment implements OnPlayerEventLis
                     Log.e("post", response.get());
                     try {
                         JSONObject jSON = new JSONObject(response.get());
-                        Toast.makeText(getContext(), jSON.getString("msg"), Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), jSON.getString("msg"), Toast.LENGTH_SHORT).show();
+                        }
                         int code = Integer.parseInt(jSON.getString("code"));
                         // Only code 1 updates the count and heart; any other code only shows the
                         // server message.
@@ -695,7 +697,9 @@ public class AlbumDetailFrag extends SupportFragment implements OnPlayerEventLis
                 public void onNext(Response<String> response) {
                     try {
                         JSONObject jSON = new JSONObject(response.get());
-                        Toast.makeText(getContext(), jSON.getString("msg"), Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), jSON.getString("msg"), Toast.LENGTH_SHORT).show();
+                        }
                         Integer.parseInt(jSON.getString("code"));
 
                     } catch (JSONException e) {

@@ -497,8 +497,10 @@ public class FmFrag extends SupportFragment implements ViewPager.OnPageChangeLis
                     try {
                         JSONObject json = new JSONObject(response.get());
 
-                        Toast toast = Toast.makeText(getContext(), json.getString("msg"), Toast.LENGTH_SHORT);
-                        toast.show();
+                        if (getContext() != null) {
+                            Toast toast = Toast.makeText(getContext(), json.getString("msg"), Toast.LENGTH_SHORT);
+                            toast.show();
+                        }
                         // The parsed code is not used; a non-numeric code throws
                         // NumberFormatException, which the JSONException catch does not handle.
                         Integer.parseInt(json.getString("code"));

@@ -365,7 +365,9 @@ public class MusicListFrag extends SupportFragment implements OnPlayerEventListe
                     Log.e("post", response.get());
                     try {
                         JSONObject jsonObject = new JSONObject(response.get());
-                        Toast.makeText(getContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                        }
                         if (Integer.parseInt(jsonObject.getString("code")) == 1) {
                             if (isCollect) {
                                 liake_count++;
@@ -415,7 +417,9 @@ public class MusicListFrag extends SupportFragment implements OnPlayerEventListe
                     Log.e("post", response.get());
                     try {
                         JSONObject jsonObject = new JSONObject(response.get());
-                        Toast.makeText(getContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                        }
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -483,7 +483,9 @@ public class SearchResultListFrag extends SupportFragment implements OnPlayerEve
                     Log.e("post", response.get());
                     try {
                         JSONObject jsonObject = new JSONObject(response.get());
-                        Toast.makeText(getContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                        }
                         Integer.parseInt(jsonObject.getString("code"));
 
                     } catch (JSONException e) {

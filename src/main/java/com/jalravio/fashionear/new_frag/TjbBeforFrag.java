@@ -300,7 +300,9 @@ public class TjbBeforFrag extends SupportFragment implements OnPlayerEventListen
                     Log.e("post", response.get());
                     try {
                         JSONObject json = new JSONObject(response.get());
-                        Toast.makeText(getContext(), json.getString("msg"), Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), json.getString("msg"), Toast.LENGTH_SHORT).show();
+                        }
                         // The result of parsing the code is discarded. A non-numeric code throws
                         // NumberFormatException, which the JSONException catch does not cover.
                         Integer.parseInt(json.getString("code"));

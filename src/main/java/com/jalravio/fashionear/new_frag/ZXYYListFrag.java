@@ -323,7 +323,9 @@ public class ZXYYListFrag extends SupportFragment implements OnPlayerEventListen
                     Log.e("post", response.get());
                     try {
                         JSONObject jsonObject = new JSONObject(response.get());
-                        Toast.makeText(getContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
+                        }
                         int code = Integer.parseInt(jsonObject.getString("code"));
                     } catch (JSONException e) {
                         e.printStackTrace();
