@@ -131,12 +131,7 @@ public class OffLineFragment extends BaseFragment {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == MY_PERMISSIONS_READ_EXTERNAL_STORAGE && grantResults.length > 0
                 && grantResults[0] == PackageManager.PERMISSION_GRANTED && mLineListview != null) {
-            musicInfo = new OffLineMusic(getContext()).queryData();
-            if (musicInfo == null) {
-                musicInfo = new ArrayList<>();
-            }
-            mOffLineAdapter = new OffLineAdapter(musicInfo, getContext(), "");
-            mLineListview.setAdapter(mOffLineAdapter);
+            initData();
         }
     }
 
