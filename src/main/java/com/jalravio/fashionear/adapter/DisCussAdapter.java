@@ -33,7 +33,6 @@ import org.json.JSONObject;
  *  和 评论相关 方法 .
  *  */
 public class DisCussAdapter  extends MineBaseFragment<Object> {
-    private boolean isAgree=false;
     private int USER_ID=0;
     StringBuffer mSB;
     private ViewHolder mViewHolder;
@@ -41,7 +40,6 @@ public class DisCussAdapter  extends MineBaseFragment<Object> {
      * Holds the same list object the base class returns, so adds here change the adapter's data.
      */
     List<Object> list=getmList();
-    private ViewHolder holer;
     private RequestQueue mRequestQueue;
     static class ViewHolder{
         TextView mListviewDiscussDianzan;
@@ -57,9 +55,7 @@ public class DisCussAdapter  extends MineBaseFragment<Object> {
 
         BaseHolder baseHolder = null;
         if (convertView == null) {
-            holer = new ViewHolder();
             baseHolder = new BaseHolder(getContext(), R.layout.listview_discuss);
-            holer.mListviewDiscussDianzan=baseHolder.getConvertView().findViewById(R.id.listview_discuss_dianzan);
 
         } else {
             baseHolder = (BaseHolder) convertView.getTag();
