@@ -36,9 +36,14 @@ public class DiskCache implements ImageCache {
 	}
 
 	private File file(String imgUrl) {
+		return new File(dir, fileName(imgUrl));
+	}
+
+	/** The cache file name for an address: its MD5 in hex. */
+	public static String fileName(String imgUrl) {
 		try {
 			byte[] md5 = MessageDigest.getInstance("MD5").digest(imgUrl.getBytes("UTF-8"));
-			return new File(dir, String.format("%032x", new BigInteger(1, md5)));
+			return String.format("%032x", new BigInteger(1, md5));
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}

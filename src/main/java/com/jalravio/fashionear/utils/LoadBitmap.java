@@ -7,6 +7,8 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.ImageView;
 
+import com.jalravio.fashionear.imageloader.DiskCache;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,7 +17,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.security.MessageDigest;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -94,7 +95,7 @@ public class LoadBitmap {
             imageView.setImageBitmap(bitmap);
         } else {
             // The cache file name is derived from the whole URL.
-            String fileName = cacheFileName(url);
+            String fileName = DiskCache.fileName(url);
             String filePath = this.mCachePath + File.separator + fileName;
             if ((new File(filePath)).exists()) {
                 LoadBitmap.ImageData data = new LoadBitmap.ImageData(imageView, url);
@@ -138,7 +139,7 @@ public class LoadBitmap {
                     // not block the display.
                     Message msg = LoadBitmap.this.mHandler.obtainMessage(4097, this.mImageData);
                     LoadBitmap.this.mHandler.sendMessage(msg);
-                    String fileName = cacheFileName(this.mImageData.url);
+                    String fileName = DiskCache.fileName(this.mImageData.url);
                     String filePath = LoadBitmap.this.mCachePath + File.separator + fileName;
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     // Always saved as JPEG at quality 100 whatever the source format, so
@@ -174,7 +175,7 @@ public class LoadBitmap {
 
         public void run() {
             try {
-                String fileName = cacheFileName(this.mImageData.url);
+                String fileName = DiskCache.fileName(this.mImageData.url);
                 String filePath = LoadBitmap.this.mCachePath + "/" + fileName;
                 // This stream is never closed. An unreadable file is deleted so the next call
                 // downloads it again.
@@ -190,19 +191,6 @@ public class LoadBitmap {
                 e.printStackTrace();
             }
 
-        }
-    }
-
-    private static String cacheFileName(String url) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest(url.getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
-        } catch (Exception e) {
-            return String.valueOf(url.hashCode());
         }
     }
 
