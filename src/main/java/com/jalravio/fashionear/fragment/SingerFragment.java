@@ -147,10 +147,7 @@ public class SingerFragment extends Fragment implements SearchActivity.OnSearchL
         ButterKnife.bind(this, view);
         //获取请求队列
         mQueue = Volley.newRequestQueue(getContext());
-        isFirst = false;
-        index = 1;
-        mAllList.clear();
-        mAllSongList.clear();
+        fromFirstPage();
         //如果是查询收藏的歌单，就要执行查询收藏栏目的方法
         if (Integer.parseInt(getArguments().getString("colle")) == 1) {
             isColle = true;
@@ -288,13 +285,18 @@ public class SingerFragment extends Fragment implements SearchActivity.OnSearchL
         ButterKnife.unbind(this);
     }
 
-    @Override
-    public void onSearch(String name) {
-        mName = name;
+    /** The next answer is page 1 again: a new adapter and empty stored lists. */
+    private void fromFirstPage() {
         isFirst = false;
         index = 1;
         mAllList.clear();
         mAllSongList.clear();
+    }
+
+    @Override
+    public void onSearch(String name) {
+        mName = name;
+        fromFirstPage();
         search(mName);
     }
 
