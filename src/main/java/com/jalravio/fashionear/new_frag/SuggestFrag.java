@@ -75,6 +75,9 @@ public class SuggestFrag extends SupportFragment {
         RxNoHttp.request(getActivity(), request, new SimpleSubscriber<Response<String>>() {
             @Override
             public void onNext(Response<String> response) {
+                if (getActivity() == null) {
+                    return; // 页面已关闭
+                }
                 try {
                     Toast.makeText(getActivity(), new JSONObject(response.get()).getString("msg"), Toast.LENGTH_SHORT).show();
                     mText.setText("");
@@ -87,7 +90,9 @@ public class SuggestFrag extends SupportFragment {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
-                Toast.makeText(getActivity(), R.string.error_net, Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), R.string.error_net, Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
