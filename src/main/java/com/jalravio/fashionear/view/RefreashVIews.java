@@ -52,7 +52,7 @@ public class RefreashVIews extends ListView implements AbsListView.OnScrollListe
         void onRefreash();
     }
 
-    private interface OnLoadListener {
+    public interface OnLoadListener {
         void onLoad();
     }
 
